@@ -1,0 +1,24 @@
+package stat;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * Each row holds one queued buffered event as a JSON string; the failure columns start at 0 and
+ * are updated when an upload attempt fails.
+ */
+@Entity(tableName = "statistic_actions")
+public class ActionRecord {
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "_id")
+    public long id;
+    @NonNull
+    @ColumnInfo(name = "data")
+    public String data;
+    @ColumnInfo(name = "failed_type")
+    public int failedType = 0;
+    @ColumnInfo(name = "failed_count")
+    public int failedCount = 0;
+}

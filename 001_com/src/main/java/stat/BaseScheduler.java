@@ -1,0 +1,33 @@
+package stat;
+
+import androidx.annotation.WorkerThread;
+
+import com.eltetix.statisticssdklib.beans.AbsStatisticsEntity;
+
+public abstract class BaseScheduler<T extends AbsStatisticsEntity> implements StatisticsJobScheduler<T> {
+    public JobDispatcher2 dispatcher;
+
+    public BaseScheduler(JobDispatcher2 dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    @WorkerThread
+    public abstract void insertEntity(T entity);
+
+    @Override
+    public JobDispatcher2 getDispatcher() {
+        return dispatcher;
+    }
+
+
+    @Override
+    public void schedule(T entity) {
+        ((SerialJobDispatcher) dispatcher).executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                insertEntity(entity);
+            }
+        });
+    }
+
+}

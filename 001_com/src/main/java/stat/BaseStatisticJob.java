@@ -1,0 +1,48 @@
+package stat;
+
+import androidx.annotation.NonNull;
+
+import com.evernote.android.job.Job;
+import com.eltetix.statisticssdklib.StatisticUploadSucEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class BaseStatisticJob extends Job implements JobCallback {
+    @NonNull
+    @Override
+    public Result onRunJob(@NonNull Params params) {
+        // The upload is handed to another executor, so SUCCESS is returned at once, whatever the
+        // upload result turns out to be.
+        runUpload(params, this);
+        return Result.SUCCESS;
+    }
+
+    public abstract void runUpload(Params params, JobCallback callback);
+
+    public void onUploadSuccess(@NonNull String tag) {
+        SdkLog.logDebug(String.format("Task[%s]  upload success  \n\n", tag));
+
+        // Property tags have no case here, so their event carries -1; the other categories map to
+        // 0 to 3.
+        int id = -1;
+        switch (tag) {
+            case "COMMERCE_STATISTIC_TASK":
+            case "COMMERCE_STATISTIC_TASK_RETRY":
+                id = 2;
+                break;
+            case "PERIODIC_STATISTIC_TASK":
+            case "PERIODIC_STATISTIC_TASK_RETRY":
+                id = 3;
+                break;
+            case "BUY_STATISTIC_TASK":
+            case "BUY_STATISTIC_TASK_RETRY":
+                id = 1;
+                break;
+            case "LIVE_STATISTIC_TASK":
+            case "LIVE_STATISTIC_TASK_RETRY":
+                id = 0;
+                break;
+        }
+        EventBus.getDefault().post(new StatisticUploadSucEvent(id));
+    }
+}

@@ -1,0 +1,24 @@
+package stat;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * Rows here are read, uploaded and deleted by BuyUploadJob; failedType marks which failure kind
+ * last hit the row.
+ */
+@Entity(tableName = "statistic_buy")
+public class BuyRecord {
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "_id")
+    public long id;
+    @NonNull
+    @ColumnInfo(name = "data")
+    public String data;
+    @ColumnInfo(name = "failed_type")
+    public int failedType = 0;
+    @ColumnInfo(name = "failed_count")
+    public int failedCount = 0;
+}

@@ -1,0 +1,4 @@
+package stat;
+
+public interface JobCallback {
+}

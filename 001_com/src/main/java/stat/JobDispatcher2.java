@@ -1,0 +1,7 @@
+package stat;
+
+/**
+ * Marker type; code casts it to SerialJobDispatcher to reach the executor.
+ */
+public interface JobDispatcher2 {
+}

@@ -1,0 +1,13 @@
+package stat;
+
+import com.eltetix.statisticssdklib.util.Worker;
+
+public class SerialJobDispatcher implements JobDispatcher2 {
+    /**
+     * One executor per dispatcher, so the jobs submitted to it run one after another.
+     */
+    public Worker.SerialExecutor executor = new Worker.SerialExecutor();
+
+    public SerialJobDispatcher() {
+    }
+}

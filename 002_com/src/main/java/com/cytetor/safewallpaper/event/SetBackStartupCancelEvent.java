@@ -1,0 +1,7 @@
+package com.cytetor.safewallpaper.event;
+
+/**
+ * SafeWallPaper.setBackRestart 跳转回去 后， 用户点击了 取消
+ */
+public class SetBackStartupCancelEvent {
+}

@@ -1,0 +1,7 @@
+package com.cytetor.safewallpaper.event;
+
+/**
+ * SafeWallPaper.setWallpaperForeGround 跳转回去之前
+ */
+public class SetWallpaperRestartEvent {
+}

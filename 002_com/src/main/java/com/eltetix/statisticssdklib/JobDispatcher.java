@@ -1,0 +1,10 @@
+package com.eltetix.statisticssdklib;
+
+import androidx.annotation.NonNull;
+
+public interface JobDispatcher {
+    /**
+     * Accepts work to run later; the implementation decides on which thread and in what order.
+     */
+    void addTask(@NonNull Runnable runnable);
+}

@@ -1,0 +1,5 @@
+package com.mellelor.config_base.base;
+
+public interface Decoder {
+    Object decode(Object encodeObject) throws DecoderException;
+}

@@ -1,0 +1,6 @@
+package com.norvivel.radiomoney.data
+
+/**
+ * Empty singleton with no members yet.
+ */
+object Repository

@@ -1,0 +1,4 @@
+package com.norvivel.radiomoney.ui.widget
+
+private const val CURRENT_SIZE = 3
+private const val DURATION = 350L
