@@ -20,7 +20,11 @@ import java.util.concurrent.Executors;
 
 public final class StandInServer {
 
-    private static HttpServer server;
+    /*
+     * The running server is kept in the system properties, beside the class that started it: each Robolectric
+     * sandbox loads this class anew, and a server left by another sandbox's copy holds the port.
+     */
+    private static final String RUNNING = "standin.running";
 
     /** Folder of the data files: the system property standin.data, else stubs/data under the working folder. */
     public static File dataDir() {
@@ -33,7 +37,9 @@ public final class StandInServer {
 
     /** Starts the server once, on the port of the system property standin.port (80 by default). */
     public static synchronized void ensureStarted() throws IOException {
-        if (server != null) return;
+        Object[] running = (Object[]) System.getProperties().get(RUNNING);
+        if (running != null && running[1] == StandInServer.class) return;
+        stop();
         int port = Integer.getInteger("standin.port", 80);
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.createContext("/api/appmanage/config_list_v2", new ConfigListHandler());
@@ -45,15 +51,13 @@ public final class StandInServer {
         s.createContext("/", new StaticHandler());
         s.setExecutor(Executors.newCachedThreadPool());
         s.start();
-        server = s;
+        System.getProperties().put(RUNNING, new Object[]{s, StandInServer.class});
     }
 
     /** Stops the server, so that callers meet a refused connection. */
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        Object[] running = (Object[]) System.getProperties().remove(RUNNING);
+        if (running != null) ((HttpServer) running[0]).stop(0);
     }
 
     public static byte[] readBody(HttpExchange exchange) throws IOException {

@@ -8,6 +8,7 @@ import com.common.db.StatisticDatabase;
 import com.common.db.dao.ActionsDao;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
+import com.eltetix.statisticssdklib.JobDispatcher;
 import com.eltetix.statisticssdklib.StatisticsSdk;
 import com.eltetix.statisticssdklib.beans.ProtocolActionEntity;
 import com.eltetix.statisticssdklib.util.ExceptionUtils;
@@ -41,7 +42,7 @@ public class ActionUploadJob extends BaseStatisticJob {
     final boolean isRetry = "PERIODIC_STATISTIC_TASK_RETRY".equals(params.getTag());
     SdkLog.writeLogFile("period_upload_timeline.txt", String.format("RunJob Periodic retry %b", isRetry), true);
     JobDispatcher jobDispatcher = StatisticsSdk.getInstance().getJobDispatcher(ProtocolActionEntity.class);
-    ((DefaultJobDispatcher) jobDispatcher).executor.execute(new Runnable() {
+    ((SerialJobDispatcher) jobDispatcher).executor.execute(new Runnable() {
       @Override
       public void run() {
         Result result = Result.SUCCESS;

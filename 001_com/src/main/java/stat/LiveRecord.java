@@ -13,7 +13,7 @@ import androidx.room.PrimaryKey;
 public class LiveRecord {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_id")
-    public long id;
+    public long recordId;
     @NonNull
     @ColumnInfo(name = "data")
     public String data;
@@ -21,4 +21,14 @@ public class LiveRecord {
     public int failedType = 0;
     @ColumnInfo(name = "failed_count")
     public int failedCount = 0;
+
+    public String getData() { return data; }
+
+    public void setData(String data) { this.data = data; }
+
+    public void setFailedType(int failedType) { this.failedType = failedType; }
+
+    public int getFailedCount() { return failedCount; }
+
+    public void setFailedCount(int failedCount) { this.failedCount = failedCount; }
 }

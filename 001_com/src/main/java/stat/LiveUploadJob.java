@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.common.db.StatisticDatabase;
 import com.common.db.dao.LiveDao;
 import com.evernote.android.job.Job;
+import com.eltetix.statisticssdklib.JobDispatcher;
 import com.eltetix.statisticssdklib.StatisticsSdk;
 import com.eltetix.statisticssdklib.beans.ProtocolLiveEntity;
 import com.eltetix.statisticssdklib.util.ExceptionUtils;
@@ -31,7 +32,7 @@ public class LiveUploadJob extends BaseStatisticJob {
     final boolean isRetry = "LIVE_STATISTIC_TASK_RETRY".equals(params.getTag());
     SdkLog.writeLogFile("live_upload_timeline.txt", String.format("RunJob Live retry %b", isRetry), true);
     JobDispatcher jobDispatcher = StatisticsSdk.getInstance().getJobDispatcher(ProtocolLiveEntity.class);
-    ((DefaultJobDispatcher) jobDispatcher).executor.execute(new Runnable() {
+    ((SerialJobDispatcher) jobDispatcher).executor.execute(new Runnable() {
       @SuppressLint("DefaultLocale")
       @Override
       public void run() {

@@ -75,7 +75,7 @@ public class StatisticsUploader {
     /**
      * Returns an unexecuted Call; the caller chooses execute or enqueue and owns the Response.
      */
-    public final Call send(String data) {
+    public final Call send(String data) throws Exception {
         SdkLog.logVerbose(data);
         // The body is AES-encrypted and then Base64 text with CRLF line breaks, even though the
         // content type says JSON.

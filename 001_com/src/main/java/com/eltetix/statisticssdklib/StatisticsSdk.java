@@ -25,18 +25,17 @@ import com.eltetix.statisticssdklib.util.ProcessUtils;
 
 import java.util.UUID;
 
-import stat.ActionScheduler;
+import com.eltetix.statisticssdklib.scheduler.ActionScheduler;
 import stat.ActionUploadJob;
-import stat.BuyScheduler;
-import stat.CommerceScheduler;
+import com.eltetix.statisticssdklib.scheduler.BuyScheduler;
+import com.eltetix.statisticssdklib.scheduler.CommerceScheduler;
 import stat.JobDispatcher2;
-import stat.LiveScheduler;
-import stat.PropertyScheduler;
+import com.eltetix.statisticssdklib.scheduler.LiveScheduler;
+import com.eltetix.statisticssdklib.scheduler.PropertyScheduler;
 import stat.SdkLog;
-import stat.SerialJobDispatcher;
-import stat.StatisticJobCreator;
+import com.eltetix.statisticssdklib.dispatcher.SerialJobDispatcher;
+import com.eltetix.statisticssdklib.scheduler.StatisticJobCreator;
 import stat.StatisticsJobScheduler;
-import stat.StatisticsUploader;
 
 /**
  * Entry point of the statistics SDK; init must run before getInstance, or the constructor throws.
@@ -159,6 +158,7 @@ public class StatisticsSdk {
      */
     public void log(boolean enabled) {
         SdkLog.debugEnabled = enabled;
+        Logger.sLog = enabled;
     }
 
     @NonNull
@@ -170,10 +170,10 @@ public class StatisticsSdk {
      * 获取对应实体类型的任务调度器
      */
     @NonNull
-    public <T extends AbsStatisticsEntity> JobDispatcher2 getJobDispatcher(@NonNull Class<T> klass) {
+    public <T extends AbsStatisticsEntity> JobDispatcher getJobDispatcher(@NonNull Class<T> klass) {
         // Throws if the class has no registered scheduler, since getScheduler's result is
         // dereferenced directly.
-        return StatisticsJobScheduler.registry.getScheduler(klass).getDispatcher();
+        return StatisticJobScheduler.Factory.getScheduler(klass).getDispatcher();
     }
 
     /**
@@ -205,7 +205,7 @@ public class StatisticsSdk {
     public <T extends AbsStatisticsEntity> void uploadStatistics(@NonNull T entity) {
         // Looks up the scheduler by the entity's runtime class, so subclasses need their own
         // registration.
-        StatisticsJobScheduler.registry.getScheduler(entity.getClass()).schedule(entity);
+        StatisticJobScheduler.Factory.getScheduler(entity.getClass()).addStatistic(entity);
     }
 
     /**
@@ -251,7 +251,7 @@ public class StatisticsSdk {
         // The DAOs come from one shared database instance; each scheduler is created lazily on
         // first lookup.
         StatisticDatabase database = StatisticDatabase.getInstance(appContext);
-        StatisticsJobScheduler.registry.schedulers.put(
+        StatisticJobScheduler.Factory.register(
                 ProtocolLiveEntity.class, new LazyObject<LiveScheduler>() {
                     @NonNull
                     @Override
@@ -259,7 +259,7 @@ public class StatisticsSdk {
                         return new LiveScheduler(new SerialJobDispatcher(), database.live());
                     }
                 });
-        StatisticsJobScheduler.registry.schedulers.put(
+        StatisticJobScheduler.Factory.register(
                 ProtocolBuyEntity.class, new LazyObject<BuyScheduler>() {
                     @NonNull
                     @Override
@@ -267,7 +267,7 @@ public class StatisticsSdk {
                         return new BuyScheduler(new SerialJobDispatcher(), database.buys());
                     }
                 });
-        StatisticsJobScheduler.registry.schedulers.put(
+        StatisticJobScheduler.Factory.register(
                 ProtocolActionEntity.class, new LazyObject<ActionScheduler>() {
                     @NonNull
                     @Override
@@ -276,7 +276,7 @@ public class StatisticsSdk {
                                 new SerialJobDispatcher(), database.actions());
                     }
                 });
-        StatisticsJobScheduler.registry.schedulers.put(
+        StatisticJobScheduler.Factory.register(
                 ProtocolCommerceEntity.class, new LazyObject<CommerceScheduler>() {
                     @NonNull
                     @Override
@@ -285,7 +285,7 @@ public class StatisticsSdk {
                                 new SerialJobDispatcher(), database.commerces());
                     }
                 });
-        StatisticsJobScheduler.registry.schedulers.put(
+        StatisticJobScheduler.Factory.register(
                 ProtocolPropertyEntity.class, new LazyObject<PropertyScheduler>() {
                     @NonNull
                     @Override

@@ -22,7 +22,7 @@ public class BlackListHelper {
 
     static void checkUpload(@Nullable String buySdkId, @Nullable String userId, @Nullable String umengId, @Nullable String channel, @NonNull UploadUserInfoListener listener) {
 
-        Utils.getOaId(ContextHolder.getContext(), new Utils.IOaidListener() {
+        Utils.useOaIdOrEmpty(ContextHolder.getContext(), new Utils.IOaidListener() {
             @Override
             public void onOaidInited(@Nullable String oaid) {
 
@@ -81,7 +81,7 @@ public class BlackListHelper {
 
 
     public static void isInBlack(@NonNull String buySdkId, @NonNull String userId, @NonNull String umengId, @NonNull RequestUserInfoListener listener) {
-        Utils.getOaId(ContextHolder.getContext(), new Utils.IOaidListener() {
+        Utils.useOaIdOrEmpty(ContextHolder.getContext(), new Utils.IOaidListener() {
             @Override
             public void onOaidInited(@Nullable String oaid) {
 

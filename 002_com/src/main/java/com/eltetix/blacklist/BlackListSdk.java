@@ -142,8 +142,8 @@ public class BlackListSdk {
                 Logger.i("", String.format("Type %1$s -> %2$s", oldUserType, userType));
 
                 if (oldUserType != userType) {
+                    BlackListConfig.saveUserType(ContextHolder.getContext(), userType);
                     if (sUserTypeChangeListener != null) {
-                        BlackListConfig.saveUserType(ContextHolder.getContext(), userType);
                         sUserTypeChangeListener.onUserTypeChange(userType);
                     }
                 }

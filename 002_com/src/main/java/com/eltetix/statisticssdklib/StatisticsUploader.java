@@ -5,11 +5,11 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import com.common.db.bean.ActionItem;
-import com.common.db.bean.BuyItem;
-import com.common.db.bean.CommerceItem;
-import com.common.db.bean.LiveItem;
-import com.common.db.bean.PropertyItem;
+import stat.ActionRecord;
+import stat.BuyRecord;
+import stat.CommerceRecord;
+import stat.LiveRecord;
+import stat.PropertyRecord;
 import com.brinelin.util.AESUtil;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatisticsUploader {
+public class StatisticsUploader extends stat.StatisticsUploader {
     /**
      * Thirty seconds, applied alike to connect, read and write.
      */
@@ -37,6 +37,7 @@ public class StatisticsUploader {
     private Context mContext;
 
     StatisticsUploader(Context context, String api) {
+        super(context, api);
         mContext = context;
         mAPI = api;
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
@@ -58,29 +59,29 @@ public class StatisticsUploader {
     /**
      * Each upload method only builds the call; the caller must execute or enqueue it.
      */
-    public Call uploadActions(@NonNull List<ActionItem> actionItems) throws Exception {
+    public Call uploadActions(@NonNull List<ActionRecord> actionItems) throws Exception {
         return doPost(buildActionsBody(actionItems));
     }
 
-    public Call uploadLives(@NonNull List<LiveItem> liveItems) throws Exception {
+    public Call uploadLives(@NonNull List<LiveRecord> liveItems) throws Exception {
         return doPost(buildLiveBody(liveItems));
     }
 
-    public Call uploadBuys(@NonNull List<BuyItem> buyItems) throws Exception {
+    public Call uploadBuys(@NonNull List<BuyRecord> buyItems) throws Exception {
         return doPost(buildBuyBody(buyItems));
     }
 
-    public Call uploadCommerces(@NonNull List<CommerceItem> commerceItems) throws Exception {
+    public Call uploadCommerces(@NonNull List<CommerceRecord> commerceItems) throws Exception {
         return doPost(buildCommerceBody(commerceItems));
     }
 
-    public Call uploadProperty(@NonNull List<PropertyItem> propertyItems) throws Exception {
+    public Call uploadProperty(@NonNull List<PropertyRecord> propertyItems) throws Exception {
         return doPost(buildPropertyBody(propertyItems));
     }
 
-    private String buildActionsBody(@NonNull List<ActionItem> actionItems) {
+    private String buildActionsBody(@NonNull List<ActionRecord> actionItems) {
         List<String> jsonList = new ArrayList<>(actionItems.size());
-        for (ActionItem actionItem : actionItems) {
+        for (ActionRecord actionItem : actionItems) {
             String data = actionItem.getData();
             jsonList.add(data);
         }
@@ -88,36 +89,36 @@ public class StatisticsUploader {
         return buildBody(3, jsonList);
     }
 
-    private String buildLiveBody(@NonNull List<LiveItem> liveItems) {
+    private String buildLiveBody(@NonNull List<LiveRecord> liveItems) {
         List<String> jsonList = new ArrayList<>(liveItems.size());
-        for (LiveItem liveItem : liveItems) {
+        for (LiveRecord liveItem : liveItems) {
             String data = liveItem.getData();
             jsonList.add(data);
         }
         return buildBody(1, jsonList);
     }
 
-    private String buildBuyBody(@NonNull List<BuyItem> buyItems) {
+    private String buildBuyBody(@NonNull List<BuyRecord> buyItems) {
         List<String> jsonList = new ArrayList<>(buyItems.size());
-        for (BuyItem buyItem : buyItems) {
+        for (BuyRecord buyItem : buyItems) {
             String data = buyItem.getData();
             jsonList.add(data);
         }
         return buildBody(2, jsonList);
     }
 
-    private String buildCommerceBody(@NonNull List<CommerceItem> commerceItems) {
+    private String buildCommerceBody(@NonNull List<CommerceRecord> commerceItems) {
         List<String> jsonList = new ArrayList<>(commerceItems.size());
-        for (CommerceItem commerceItem : commerceItems) {
+        for (CommerceRecord commerceItem : commerceItems) {
             String data = commerceItem.getData();
             jsonList.add(data);
         }
         return buildBody(4, jsonList);
     }
 
-    private String buildPropertyBody(@NonNull List<PropertyItem> properties) {
+    private String buildPropertyBody(@NonNull List<PropertyRecord> properties) {
         List<String> jsonList = new ArrayList<>(properties.size());
-        for (PropertyItem propertyItem : properties) {
+        for (PropertyRecord propertyItem : properties) {
             String data = propertyItem.getData();
             jsonList.add(data);
         }

@@ -18,7 +18,7 @@ class RemoteSwitchConfig(
 
     /**
      * Emits exactly one value, then completes: true or false from the remote "switch" field, or
-     * fallback on failure or a malformed response.
+     * fallback on failure, a malformed response or the time-out.
      */
     fun startRequest(): Observable<Boolean> {
         // Nothing is emitted after disposal, so a late callback has no effect once the subscriber
@@ -56,6 +56,6 @@ class RemoteSwitchConfig(
                     }
                 }
             })
-        }.timeout(timeOut, TimeUnit.MILLISECONDS)
+        }.timeout(timeOut, TimeUnit.MILLISECONDS, Observable.just(fallback))
     }
 }

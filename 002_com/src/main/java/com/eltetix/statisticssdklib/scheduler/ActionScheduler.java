@@ -1,6 +1,6 @@
 package com.eltetix.statisticssdklib.scheduler;
 
-import com.common.db.bean.ActionItem;
+import stat.ActionRecord;
 import com.common.db.dao.ActionsDao;
 import com.eltetix.statisticssdklib.JobDispatcher;
 import com.eltetix.statisticssdklib.Logger;
@@ -29,7 +29,7 @@ public class ActionScheduler extends AbsStatisticJobScheduler<ProtocolActionEnti
         JSONObject jsonObject = new JSONObject();
         try {
             actionsEntity.fillJsonObject(StatisticsSdk.getContext(), jsonObject);
-            ActionItem actionItem = new ActionItem();
+            ActionRecord actionItem = new ActionRecord();
             actionItem.setData(jsonObject.toString());
             mActionsDao.insert(actionItem);
         } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.eltetix.statisticssdklib.scheduler;
 
-import com.common.db.bean.BuyItem;
+import stat.BuyRecord;
 import com.common.db.dao.BuyDao;
 import com.eltetix.statisticssdklib.JobDispatcher;
 import com.eltetix.statisticssdklib.Logger;
@@ -29,7 +29,7 @@ public class BuyScheduler extends AbsStatisticJobScheduler<ProtocolBuyEntity> {
         JSONObject jsonObject = new JSONObject();
         try {
             aBuyEntity.fillJsonObject(StatisticsSdk.getContext(), jsonObject);
-            BuyItem buyItem = new BuyItem();
+            BuyRecord buyItem = new BuyRecord();
             buyItem.setData(jsonObject.toString());
             mBuyDao.insert(buyItem);
             StatisticsSdk.getInstance().broadcastAction("action_buy_change");

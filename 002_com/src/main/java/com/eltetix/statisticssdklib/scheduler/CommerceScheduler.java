@@ -1,6 +1,6 @@
 package com.eltetix.statisticssdklib.scheduler;
 
-import com.common.db.bean.CommerceItem;
+import stat.CommerceRecord;
 import com.common.db.dao.CommerceDao;
 import com.eltetix.statisticssdklib.JobDispatcher;
 import com.eltetix.statisticssdklib.Logger;
@@ -29,7 +29,7 @@ public class CommerceScheduler extends AbsStatisticJobScheduler<ProtocolCommerce
         JSONObject jsonObject = new JSONObject();
         try {
             commerceEntity.fillJsonObject(StatisticsSdk.getContext(), jsonObject);
-            CommerceItem commerceItem = new CommerceItem();
+            CommerceRecord commerceItem = new CommerceRecord();
             commerceItem.setData(jsonObject.toString());
             mCommerceDao.insert(commerceItem);
             StatisticsSdk.getInstance().broadcastAction("action_commerce_change");

@@ -1,6 +1,6 @@
 package com.eltetix.statisticssdklib.scheduler;
 
-import com.common.db.bean.LiveItem;
+import stat.LiveRecord;
 import com.common.db.dao.LiveDao;
 import com.eltetix.statisticssdklib.JobDispatcher;
 import com.eltetix.statisticssdklib.Logger;
@@ -29,7 +29,7 @@ public class LiveScheduler extends AbsStatisticJobScheduler<ProtocolLiveEntity> 
         JSONObject jsonObject = new JSONObject();
         try {
             liveEntity.fillJsonObject(StatisticsSdk.getContext(), jsonObject);
-            LiveItem liveItem = new LiveItem();
+            LiveRecord liveItem = new LiveRecord();
             liveItem.setData(jsonObject.toString());
             mLiveDao.insert(liveItem);
             StatisticsSdk.getInstance().broadcastAction("action_live_change");

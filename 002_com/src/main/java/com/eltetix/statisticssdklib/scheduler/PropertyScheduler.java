@@ -3,7 +3,7 @@ package com.eltetix.statisticssdklib.scheduler;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.common.db.bean.PropertyItem;
+import stat.PropertyRecord;
 import com.common.db.dao.PropertyDao;
 import com.eltetix.statisticssdklib.JobDispatcher;
 import com.eltetix.statisticssdklib.Logger;
@@ -41,7 +41,7 @@ public class PropertyScheduler extends AbsStatisticJobScheduler<ProtocolProperty
         JSONObject jsonObject = new JSONObject();
         try {
             aPropertyEntity.fillJsonObject(StatisticsSdk.getContext(), jsonObject);
-            PropertyItem propertyItem = new PropertyItem();
+            PropertyRecord propertyItem = new PropertyRecord();
             propertyItem.setData(jsonObject.toString());
             mPropertyDao.insert(propertyItem);
             // The remembered value is updated only after the insert succeeds, so a failed insert

@@ -121,7 +121,7 @@ class DbController(private val context: Context?){
      *
      * @return 数据集合
      */
-    fun searchAll(): List<RadioStation> {
+    fun searchAll(): MutableList<RadioStation> {
         return radioStationDao.queryBuilder().list()
     }
 
@@ -130,11 +130,11 @@ class DbController(private val context: Context?){
      *
      * @return 数据集合
      */
-    fun searchAllTab(): List<RadioTab> {
+    fun searchAllTab(): MutableList<RadioTab> {
         return radioTabDao.queryBuilder().list()
     }
 
-    fun searchTabRadioAll(tabRadioId: Long): List<RadioStation> {
+    fun searchTabRadioAll(tabRadioId: Long): MutableList<RadioStation> {
         return radioStationDao.queryBuilder().where(RadioStationDao.Properties.RadioTabId.eq(tabRadioId)).list()
     }
 
@@ -153,7 +153,7 @@ class DbController(private val context: Context?){
      * 查询全部播放历史
      * @return 数据集合
      */
-    fun searchRadioHistoryAll(): List<RadioBroadcastHistory>{
+    fun searchRadioHistoryAll(): MutableList<RadioBroadcastHistory>{
         return radioBroadcastHistoryDao.queryBuilder().list()
     }
 

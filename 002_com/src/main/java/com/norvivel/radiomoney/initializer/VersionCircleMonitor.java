@@ -16,11 +16,7 @@ public class VersionCircleMonitor {
     private static boolean sFirstLaunch;
 
     private static long sInstallTime;
-    /**
-     * Starts at 1, not 0, so getInstallVersion never reads preferences and returns 1 unless this
-     * field is changed.
-     */
-    private static int sInstallVersion = 1;
+    private static int sInstallVersion;
     private static int sUpgradeUser;
     private static int sLaunchToday;
 

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 
 import com.common.db.StatisticDatabase;
-import com.common.db.bean.BuyItem;
+import stat.BuyRecord;
 import com.common.db.dao.BuyDao;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
@@ -58,7 +58,7 @@ public class BuyStatisticTask extends BaseStatisticTask {
                 }
 
                 // At most 300 items per run; any remaining items wait for a later run.
-                final List<BuyItem> buyItems = dao.getBuys(300, failedType);
+                final List<BuyRecord> buyItems = dao.getBuys(300, failedType);
 
                 Logger.log_file(LOG_FILE, String.format("Upload buy count ( %d ),type connect error %b\n\n", buyItems.size(), isRetry), true);
 
@@ -69,7 +69,7 @@ public class BuyStatisticTask extends BaseStatisticTask {
                             Logger.log_file(LOG_FILE, "buy upload result success", true);
                             // Items are deleted only after a 2xx response, so a crash before this
                             // leaves them stored and they are sent again later.
-                            dao.delete(buyItems.toArray(new BuyItem[buyItems.size()]));
+                            dao.delete(buyItems.toArray(new BuyRecord[buyItems.size()]));
                         } else {
                             Logger.log_file(LOG_FILE, String.format("buy upload response error  %d \n\n", response.code()), true);
                             result = Result.RESCHEDULE;
@@ -91,16 +91,16 @@ public class BuyStatisticTask extends BaseStatisticTask {
                 // result changes only inside the non-empty branch, so an empty batch never reaches
                 // the update.
                 if (result != Result.SUCCESS) {
-                    BuyItem[] failedItems = buyItems.toArray(new BuyItem[buyItems.size()]);
+                    BuyRecord[] failedItems = buyItems.toArray(new BuyRecord[buyItems.size()]);
                     if (result == Result.RESCHEDULE) {
-                        for (BuyItem item : failedItems) {
+                        for (BuyRecord item : failedItems) {
                             // Each failed item keeps its failure kind and one more attempt, e.g.
                             // failedCount 2 becomes 3.
                             item.setFailedType(2);
                             item.setFailedCount(item.getFailedCount() + 1);
                         }
                     } else {
-                        for (BuyItem item : failedItems) {
+                        for (BuyRecord item : failedItems) {
                             item.setFailedType(1);
                             item.setFailedCount(item.getFailedCount() + 1);
                         }

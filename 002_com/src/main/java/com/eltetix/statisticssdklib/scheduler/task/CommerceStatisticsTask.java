@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 
 import com.common.db.StatisticDatabase;
-import com.common.db.bean.CommerceItem;
+import stat.CommerceRecord;
 import com.common.db.dao.CommerceDao;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
@@ -61,7 +61,7 @@ public class CommerceStatisticsTask extends BaseStatisticTask {
                 }
 
                 // Batches are capped at 300 items per run.
-                final List<CommerceItem> commerceItems = dao.getCommerces(300, failedType);
+                final List<CommerceRecord> commerceItems = dao.getCommerces(300, failedType);
 
                 Logger.log_file(LOG_FILE, String.format("Upload commerce count ( %d ),type connect error %b\n\n", commerceItems.size(), isRetry), true);
 
@@ -72,7 +72,7 @@ public class CommerceStatisticsTask extends BaseStatisticTask {
                             Logger.log_file(LOG_FILE, "commerce upload result success", true);
                             // Rows are removed only after a 2xx response; any failure leaves them
                             // stored for the next run.
-                            dao.delete(commerceItems.toArray(new CommerceItem[commerceItems.size()]));
+                            dao.delete(commerceItems.toArray(new CommerceRecord[commerceItems.size()]));
                         } else {
                             Logger.log_file(LOG_FILE, String.format("commerce upload response error  %d \n\n", response.code()), true);
                             result = Result.RESCHEDULE;
@@ -93,16 +93,16 @@ public class CommerceStatisticsTask extends BaseStatisticTask {
                 // This block is reached only after a failed non-empty upload, because an empty
                 // batch leaves result at SUCCESS.
                 if (result != Result.SUCCESS) {
-                    CommerceItem[] failedItems = commerceItems.toArray(new CommerceItem[commerceItems.size()]);
+                    CommerceRecord[] failedItems = commerceItems.toArray(new CommerceRecord[commerceItems.size()]);
                     if (result == Result.RESCHEDULE) {
-                        for (CommerceItem item : failedItems) {
+                        for (CommerceRecord item : failedItems) {
                             item.setFailedType(2);
                             // Each failed item has its attempt count raised by one before it is
                             // written back.
                             item.setFailedCount(item.getFailedCount() + 1);
                         }
                     } else {
-                        for (CommerceItem item : failedItems) {
+                        for (CommerceRecord item : failedItems) {
                             item.setFailedType(1);
                             item.setFailedCount(item.getFailedCount() + 1);
                         }

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 
 import com.common.db.StatisticDatabase;
-import com.common.db.bean.LiveItem;
+import stat.LiveRecord;
 import com.common.db.dao.LiveDao;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
@@ -60,7 +60,7 @@ public class LiveStatisticTask extends BaseStatisticTask {
                 }
 
                 // At most 300 rows per run.
-                final List<LiveItem> liveItems = dao.getLives(300, failedType);
+                final List<LiveRecord> liveItems = dao.getLives(300, failedType);
                 Logger.log_file(LOG_FILE, String.format("Live count ( %d ) ,type connect error %b \n\n", liveItems.size(), isRetry), true);
 
                 if (!liveItems.isEmpty()) {
@@ -71,7 +71,7 @@ public class LiveStatisticTask extends BaseStatisticTask {
                             Logger.log_file(LOG_FILE, "Live upload result success\n\n", true);
                             // Deleting only after a 2xx response means a failed upload leaves the
                             // items stored for a later attempt.
-                            dao.delete(liveItems.toArray(new LiveItem[liveItems.size()]));
+                            dao.delete(liveItems.toArray(new LiveRecord[liveItems.size()]));
                         } else {
                             Logger.log_file(LOG_FILE, String.format("Live upload response error  %d \n\n", response.code()), true);
                             result = Result.RESCHEDULE;
@@ -92,16 +92,16 @@ public class LiveStatisticTask extends BaseStatisticTask {
 
                 // result can be non-SUCCESS only when the batch was non-empty.
                 if (result != Result.SUCCESS) {
-                    LiveItem[] failedItems = liveItems.toArray(new LiveItem[liveItems.size()]);
+                    LiveRecord[] failedItems = liveItems.toArray(new LiveRecord[liveItems.size()]);
                     if (result == Result.RESCHEDULE) {
-                        for (LiveItem item : failedItems) {
+                        for (LiveRecord item : failedItems) {
                             // The failure kind is stored and failedCount grows by one per failed
                             // attempt.
                             item.setFailedType(2);
                             item.setFailedCount(item.getFailedCount() + 1);
                         }
                     } else {
-                        for (LiveItem item : failedItems) {
+                        for (LiveRecord item : failedItems) {
                             item.setFailedType(1);
                             item.setFailedCount(item.getFailedCount() + 1);
                         }

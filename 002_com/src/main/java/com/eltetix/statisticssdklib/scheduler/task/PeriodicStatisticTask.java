@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 
 import com.common.db.StatisticDatabase;
-import com.common.db.bean.ActionItem;
+import stat.ActionRecord;
 import com.common.db.dao.ActionsDao;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
@@ -68,7 +68,7 @@ public class PeriodicStatisticTask extends BaseStatisticTask {
                 }
 
                 // Up to 300 actions per run; any remaining ones are left for later runs.
-                final List<ActionItem> actions = dao.getActions(300, failedType);
+                final List<ActionRecord> actions = dao.getActions(300, failedType);
 
                 Logger.log_file(LOG_FILE, String.format("Actions count ( %d )  ,type connect error %b\n\n", actions.size(), isRetry), true);
 
@@ -79,7 +79,7 @@ public class PeriodicStatisticTask extends BaseStatisticTask {
                         if (response.isSuccessful()) {
                             Logger.log_file(LOG_FILE, String.format("Actions upload result success  ( %d )\n\n", actions.size()), true);
                             // Rows are removed only once the server accepts the batch.
-                            dao.delete(actions.toArray(new ActionItem[actions.size()]));
+                            dao.delete(actions.toArray(new ActionRecord[actions.size()]));
                         } else {
                             Logger.log_file(LOG_FILE, String.format("Actions upload response error  %d \n\n", response.code()), true);
                             result = Result.RESCHEDULE;
@@ -99,16 +99,16 @@ public class PeriodicStatisticTask extends BaseStatisticTask {
 
                 // Only a failed non-empty batch reaches this block.
                 if (result != Result.SUCCESS) {
-                    ActionItem[] failedItems = actions.toArray(new ActionItem[actions.size()]);
+                    ActionRecord[] failedItems = actions.toArray(new ActionRecord[actions.size()]);
                     if (result == Result.RESCHEDULE) {
-                        for (ActionItem item : failedItems) {
+                        for (ActionRecord item : failedItems) {
                             // The failure kind is written back and the attempt count is raised by
                             // one.
                             item.setFailedType(2);
                             item.setFailedCount(item.getFailedCount() + 1);
                         }
                     } else {
-                        for (ActionItem item : failedItems) {
+                        for (ActionRecord item : failedItems) {
                             item.setFailedType(1);
                             item.setFailedCount(item.getFailedCount() + 1);
                         }

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 
 import com.common.db.StatisticDatabase;
-import com.common.db.bean.PropertyItem;
+import stat.PropertyRecord;
 import com.common.db.dao.PropertyDao;
 import com.evernote.android.job.JobRequest;
 import com.eltetix.statisticssdklib.Logger;
@@ -47,7 +47,7 @@ public class PropertyStatisticTask extends BaseStatisticTask {
                     failedType.add(2);
                 }
 
-                List<PropertyItem> property = propertyDao.getProperty(300, failedType);
+                List<PropertyRecord> property = propertyDao.getProperty(300, failedType);
                 Logger.log_file(LOG_FILE, String.format("Property count ( %d ) ,type connect error %b \n\n" , property.size(),isRetry), true);
                 Result result = Result.SUCCESS;
                 if (!property.isEmpty()) {
@@ -55,7 +55,7 @@ public class PropertyStatisticTask extends BaseStatisticTask {
                         Response response = StatisticsSdk.getInstance().getStatisticsUploader().uploadProperty(property).execute();
                         if (response.isSuccessful()) {
                             Logger.log_file(LOG_FILE, "Property upload result success\n\n", true);
-                            PropertyItem[] items = property.toArray(new PropertyItem[property.size()]);
+                            PropertyRecord[] items = property.toArray(new PropertyRecord[property.size()]);
                             propertyDao.delete(items);
                         } else {
                             Logger.log_file(LOG_FILE, String.format("Property upload response error  %d \n\n" , response.code()), true);
@@ -72,14 +72,14 @@ public class PropertyStatisticTask extends BaseStatisticTask {
                     }
                 }
                 if (result != Result.SUCCESS) {
-                    PropertyItem[] items = property.toArray(new PropertyItem[property.size()]);
+                    PropertyRecord[] items = property.toArray(new PropertyRecord[property.size()]);
                     if (result == Result.RESCHEDULE) {
-                        for (PropertyItem item : items) {
+                        for (PropertyRecord item : items) {
                             item.setFailedType(2);
                             item.setFailedCount(item.getFailedCount() + 1);
                         }
                     } else {
-                        for (PropertyItem item : items) {
+                        for (PropertyRecord item : items) {
                             item.setFailedType(1);
                             item.setFailedCount(item.getFailedCount() + 1);
                         }

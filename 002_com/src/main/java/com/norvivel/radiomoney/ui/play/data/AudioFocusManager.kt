@@ -68,10 +68,10 @@ class AudioFocusManager(context: Context) : AudioManager.OnAudioFocusChangeListe
                     // playOrPause toggles, so it is called only while playing, which makes it act
                     // as a pause.
                     MediaManager.playOrPause()
+                    // Set only when this loss paused playback, so a pause the user made before
+                    // the loss stays paused when focus returns.
+                    isPausedByFocusLossTransient = true
                 }
-                // Set even when nothing was playing; the gain branch checks isPlaying again before
-                // toggling.
-                isPausedByFocusLossTransient = true
                 Log.d(TAG, "短暂丢失焦点，如来电")
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {

@@ -1,0 +1,8 @@
+package com.eltetix.blacklist;
+
+public class BlackListApiException extends Exception {
+
+    public BlackListApiException(String message) {
+        super(message);
+    }
+}

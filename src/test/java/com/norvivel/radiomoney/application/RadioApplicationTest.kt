@@ -1,0 +1,49 @@
+package com.norvivel.radiomoney.application
+
+import android.app.NotificationManager
+import com.eltetix.statisticssdklib.StatisticsSdk
+import com.evernote.android.job.JobManager
+import com.mellelor.configuration.Configuration
+import com.norvivel.radiomoney.compt.NotifyChannelCompt
+import com.norvivel.radiomoney.dialog.PrivacyDialog
+import com.norvivel.radiomoney.initializer.VersionCircleMonitor
+import com.norvivel.radiomoney.statistic.track.TrackerJob
+import com.norvivel.radiomoney.ui.MainActivity
+import com.norvivel.radiomoney.ui.play.playermanager.MediaPlayerService
+import com.norvivel.radiomoney.utils.GlobalUtil
+import com.welnero.components.WelneRoSdk
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class RadioApplicationTest {
+
+    @Test
+    fun startChainRunsEveryStep_andMainActivityOpensWithTheConsentDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        assertSame(app, RadioApplication.getInstance())
+        assertSame(app, RadioApplication.context)
+        assertSame(app, GlobalUtil.context)
+        assertTrue(VersionCircleMonitor.isFirstLaunch())
+        assertSame(app, Configuration.getInstance().weakContext.get())
+        assertNotNull(StatisticsSdk.getInstance())
+        // main-process step: the TrackerJob is scheduled
+        assertFalse(JobManager.instance().getAllJobRequestsForTag(TrackerJob.TAG).isEmpty())
+        WelneRoSdk.getAbUser()
+        assertNotNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(NotifyChannelCompt.DEMO))
+        assertEquals(NotifyChannelCompt.DEMO, MediaPlayerService.mNotification.channelId)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertFalse(activity.isFinishing)
+        assertTrue(ShadowDialog.getLatestDialog() is PrivacyDialog)
+    }
+}

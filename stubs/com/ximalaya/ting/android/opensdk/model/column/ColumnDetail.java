@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Ximalaya open SDK (com.ximalaya.ting.android.opensdk), which no registry serves:
+ * only the members the app calls, written from its callers.
+ */
+package com.ximalaya.ting.android.opensdk.model.column;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ColumnDetail {
+
+    @SerializedName("id")
+    private long id;
+
+    @SerializedName("column_title")
+    private String columnTitle;
+
+    @SerializedName("column_content_type")
+    private int columnContentType;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getColumnTitle() {
+        return columnTitle;
+    }
+
+    public int getColumnContentType() {
+        return columnContentType;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Ximalaya open SDK (com.ximalaya.ting.android.opensdk), which no registry serves:
+ * only the members the app calls, written from its callers.
+ */
+package com.ximalaya.ting.android.opensdk.model.ranks;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Rank {
+
+    @SerializedName("rank_key")
+    private String rankKey;
+
+    @SerializedName("rank_title")
+    private String rankTitle;
+
+    @SerializedName("rank_list_id")
+    private long rankListId;
+
+    public String getRankKey() {
+        return rankKey;
+    }
+
+    public String getRankTitle() {
+        return rankTitle;
+    }
+
+    public long getRankListId() {
+        return rankListId;
+    }
+}
