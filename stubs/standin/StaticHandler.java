@@ -1,7 +1,8 @@
 /*
  * Stand-in (not part of the app) for the plain file hosts the code names: the policy pages, the station covers
- * and the live streams. A path is answered from data/static/<path>; a missing cover (/files/upload/*.jpg) gets the
- * placeholder data/static/cover.png, a live stream (/live/<id>.mp3) a few bytes; anything else 404.
+ * and the live streams. A path is answered from data/static/<path>; a missing cover or tab icon
+ * (/files/upload/*.jpg or *.png) gets the placeholder data/static/cover.png, a live stream (/live/<id>.mp3)
+ * a few bytes; anything else 404.
  */
 package standin;
 
@@ -25,7 +26,7 @@ public class StaticHandler implements HttpHandler {
         File file = new File(root, path);
         if (path.contains("..")) {
             file = null;
-        } else if (!file.isFile() && path.matches("/files/upload/[^/]+\\.jpg")) {
+        } else if (!file.isFile() && path.matches("/files/upload/[^/]+\\.(jpg|png)")) {
             file = new File(root, "cover.png");
         } else if (!file.isFile() && path.matches("/live/\\d+\\.mp3")) {
             StandInServer.send(exchange, 200, "audio/mpeg", "ID3 stand-in stream".getBytes(StandardCharsets.US_ASCII));

@@ -24,7 +24,6 @@ public class UMSdkHelperTest {
     public void crashReportInitialisesUmengAndHelperCallsRun() {
         Application app = RuntimeEnvironment.getApplication();
         UMConfigure.isInit = false;
-        UMConfigure.sAppkey = null;
 
         CrashReport.init(app, true);
 

@@ -14,10 +14,15 @@ public class SpUtils {
 
     private static final String DEFAULT_NAME = "common_sp";
 
-    private final SharedPreferences mSp;
+    private final String mName;
 
     private SpUtils(String name) {
-        mSp = GlobalUtil.context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        mName = name;
+    }
+
+    /** Looked up on each use, so an instance kept in a field follows the current context. */
+    private SharedPreferences sp() {
+        return GlobalUtil.context.getSharedPreferences(mName, Context.MODE_PRIVATE);
     }
 
     public static SpUtils obtain() {
@@ -29,27 +34,27 @@ public class SpUtils {
     }
 
     public void save(String key, boolean value) {
-        mSp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     public void save(String key, long value) {
-        mSp.edit().putLong(key, value).apply();
+        sp().edit().putLong(key, value).apply();
     }
 
     public void save(String key, String value) {
-        mSp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return mSp.getBoolean(key, def);
+        return sp().getBoolean(key, def);
     }
 
     public long getLong(String key, long def) {
-        return mSp.getLong(key, def);
+        return sp().getLong(key, def);
     }
 
     @Nullable
     public String getString(String key) {
-        return mSp.getString(key, null);
+        return sp().getString(key, null);
     }
 }

@@ -42,7 +42,7 @@ public class RequestHeaderInterceptor implements Interceptor {
             RequestBody requestBody = request.body();
             Buffer requestBuffer = new Buffer();
             requestBody.writeTo(requestBuffer);
-            String json = requestBuffer.readString(Charset.forName("UTF_8"));
+            String json = requestBuffer.readString(Charset.forName("UTF-8"));
             requestBuffer.close();
             builder.post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json));
             return chain.proceed(builder.build());
