@@ -11,6 +11,7 @@ import com.norvivel.radiomoney.statistic.track.TrackerJob
 import com.norvivel.radiomoney.ui.MainActivity
 import com.norvivel.radiomoney.ui.play.playermanager.MediaPlayerService
 import com.norvivel.radiomoney.utils.GlobalUtil
+import com.norvivel.radiomoney.widget.font
 import com.welnero.components.WelneRoSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +33,7 @@ class RadioApplicationTest {
         val app = RuntimeEnvironment.getApplication()
         assertSame(app, RadioApplication.getInstance())
         assertSame(app, RadioApplication.context)
+        assertNotNull(font) // the asset font loads through RadioApplication.context
         assertSame(app, GlobalUtil.context)
         assertTrue(VersionCircleMonitor.isFirstLaunch())
         assertSame(app, Configuration.getInstance().weakContext.get())

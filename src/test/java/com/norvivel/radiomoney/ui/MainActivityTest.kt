@@ -8,7 +8,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.children
 import com.norvivel.radiomoney.AppConfig
 import com.norvivel.radiomoney.R
 import com.norvivel.radiomoney.config.RadioConfigurationHelper
@@ -58,8 +57,8 @@ class MainActivityTest {
 
     /** The texts of the home list, tab titles and station rows in screen order, once it has arrived. */
     private fun homeList(activity: MainActivity): List<String> = await {
-        activity.findViewById<LinearLayout>(R.id.radio_list)!!.children
-            .map { (it as TextView).text.toString() }.toList().ifEmpty { null }
+        val list = activity.findViewById<LinearLayout>(R.id.radio_list)!!
+        (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }.ifEmpty { null }
     }
 
     @Test
@@ -78,13 +77,13 @@ class MainActivityTest {
     @Test
     fun disagreeOpensTheSecondDialog_whoseCloseFinishesAndWhoseConfirmAgrees() {
         val first = launch()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_close).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_close)!!.performClick()
         assertTrue(first.isFinishing)
         assertFalse(AppConfig.isPrivacyConfirm())
 
         val second = launch()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as PrivacySecondDialog
         dialog.findViewById<View>(R.id.tvConfirm).performClick()
         assertFalse(second.isFinishing)
@@ -95,7 +94,7 @@ class MainActivityTest {
     @Test
     fun policyLinksOpenWebActivityWithTitleAndPage() {
         val activity = launch()
-        val content = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.short_content)
+        val content = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.short_content)!!
         val text = content.text as Spanned
         val pages = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }.map {
             it.onClick(content)

@@ -44,7 +44,7 @@ class RadioApplication : Application() {
 
     private fun baseInit(app: Application) {
         GlobalUtil.initialize(app)
-        LogUtils.sLog = BuildConfig.DEBUG
+        LogUtils.sLog = BuildConfig.LOG_ENABLE
         RxUnCatchExceptionHandler.init()
         NotifyChannelCompt.onAppCreate(app)
     }
