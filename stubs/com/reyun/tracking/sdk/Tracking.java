@@ -1,3 +1,4 @@
+/* Stand-in for the Reyun TrackingIO attribution SDK (not served by any registry here). */
 package com.reyun.tracking.sdk;
 
 import java.util.ArrayList;
