@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 /**
  * DAO for table "RADIO_BROADCAST_HISTORY", written as greenDAO's generator writes it.
@@ -67,15 +68,7 @@ public class RadioBroadcastHistoryDao extends AbstractDao<RadioBroadcastHistory,
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, RadioBroadcastHistory entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getIsRadio() ? 1L: 0L);
-        stmt.bindLong(3, entity.getLastTimeStamp());
-        stmt.bindLong(4, entity.getLastTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 /**
  * DAO for table "RADIO_STATION", written as greenDAO's generator writes it.
@@ -89,33 +90,7 @@ public class RadioStationDao extends AbstractDao<RadioStation, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, RadioStation entity) {
-        stmt.clearBindings();
-
-        Long radioId = entity.getRadioId();
-        if (radioId != null) {
-            stmt.bindLong(1, radioId);
-        }
-
-        String channel = entity.getChannel();
-        if (channel != null) {
-            stmt.bindString(2, channel);
-        }
-        stmt.bindLong(3, entity.getCount());
-
-        String cover = entity.getCover();
-        if (cover != null) {
-            stmt.bindString(4, cover);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(5, name);
-        }
-
-        Long radioTabId = entity.getRadioTabId();
-        if (radioTabId != null) {
-            stmt.bindLong(6, radioTabId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

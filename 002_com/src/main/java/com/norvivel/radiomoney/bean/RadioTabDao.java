@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 /**
  * DAO for table "RADIO_TAB", written as greenDAO's generator writes it.
@@ -72,22 +73,7 @@ public class RadioTabDao extends AbstractDao<RadioTab, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, RadioTab entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String icon = entity.getIcon();
-        if (icon != null) {
-            stmt.bindString(2, icon);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(3, title);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
