@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import com.eltetix.statisticssdklib.StatisticsSdk
 import com.norvivel.radiomoney.BuildConfig
 import com.norvivel.radiomoney.R
 import com.norvivel.radiomoney.common.Constant
@@ -69,6 +70,7 @@ class RadioApplication : Application() {
     }
 
     private fun statisticInit(app: Application) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) StatisticsSdk.processName = Application.getProcessName()
         StatisticSdkHelper.init(app)
         if (isMainProcess()) {
             StatisticSdkHelper.onMainProcessCreate()
@@ -90,8 +92,7 @@ class RadioApplication : Application() {
     }
 
     /**
-     * The process name from the framework where it has one (API 28+); AppUtils reads /proc, which
-     * gives no name for pid 0 (Robolectric).
+     * Compares the process name the framework gives (API 28+); older systems read it from /proc through AppUtils.
      */
     private fun isMainProcess() =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() == packageName
