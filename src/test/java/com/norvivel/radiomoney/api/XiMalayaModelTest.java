@@ -122,6 +122,7 @@ public class XiMalayaModelTest {
         assertEquals("推理", metaData.getAttributes().get(0).getDisplayName());
         String attribute = metaData.getAttributes().get(0).getAttrKey() + ":" + metaData.getAttributes().get(0).getAttrValue();
         assertEquals(Arrays.asList(1003L, 1001L), albumIds(get(XM.getMetadataAlbumList(1, attribute, 2, 1)).getAlbums()));
+        assertEquals(Collections.emptyList(), albumIds(get(XM.getMetadataAlbumList(1, attribute, 2, 2)).getAlbums()));
     }
 
     @Test
@@ -177,9 +178,7 @@ public class XiMalayaModelTest {
         }
         StandInServer.stop();
         try {
-            Throwable down = error(XM.getCategories());
-            assertEquals(Throwable.class, down.getClass());
-            assertTrue(down.getMessage().length() > 0);
+            assertTrue(((CustomException) error(XM.getCategories())).getMsg().length() > 0);
             assertTrue(error(XM.getRankList(1)) instanceof CustomException);
         } finally {
             StandInServer.ensureStarted();

@@ -1,6 +1,8 @@
 package com.norvivel.radiomoney.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -17,11 +19,13 @@ import org.robolectric.annotation.Config;
 public class CFGAdSwitchUtilsTest {
 
     @Test
-    public void storedSwitchRoundTripsAndDefaultsToOne() {
+    public void storedSwitchRoundTripsDefaultsToOneAndDecidesTheAds() {
         GlobalUtil.INSTANCE.initialize(RuntimeEnvironment.getApplication());
         assertEquals(1, CFGAdSwitchUtils.INSTANCE.getAdSwitch().getSwitch());
+        assertTrue(AdSwitchUtil.INSTANCE.isSwitch());
 
         CFGAdSwitchUtils.INSTANCE.putAdSwitchItem(new AdSwitchEvent(0));
         assertEquals(0, CFGAdSwitchUtils.INSTANCE.getAdSwitch().getSwitch());
+        assertFalse(AdSwitchUtil.INSTANCE.isSwitch());
     }
 }

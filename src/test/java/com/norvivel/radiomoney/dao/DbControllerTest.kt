@@ -23,11 +23,13 @@ class DbControllerTest {
     }
 
     @Test
-    fun stationCalls_insertFindAndDeleteByName() {
+    fun stationCalls_insertFindUpdateAndDeleteByName() {
         db.insert(RadioStation(386, "", 27344, "cover", "中国之声", 409))
         db.insert(RadioStation(387, "", 23994, "cover", "经济之声", 409))
 
         assertEquals("中国之声", db.searchRadioById(386).name)
+        db.update(RadioStation(387, "", 23994, "cover", "新名", 409))
+        assertEquals("新名", db.searchRadioById(387).name)
 
         db.delete("中国之声")
         assertEquals(listOf(387L), db.searchAll().map { it.radioId })

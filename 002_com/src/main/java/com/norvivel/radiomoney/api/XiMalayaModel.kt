@@ -52,11 +52,8 @@ object XiMalayaModel {
                     emitter.onComplete()
                 }
 
-                override fun onError(errCode: Int, errMsg: String?) {
-                    // Unlike the other requests, this one wraps only the message in a plain
-                    // Throwable. The SDK error code is dropped, so subscribers cannot read it from
-                    // a CustomException.
-                    emitter.onError(Throwable(errMsg))
+                override fun onError(errCode: Int, errMsg: String) {
+                    emitter.onError(CustomException(errCode, errMsg))
                 }
             })
         }
@@ -277,8 +274,7 @@ object XiMalayaModel {
         val params = HashMap<String, String>()
         params["category_id"] = categoryId.toString()
         params["metadata_attributes"] = metadataAttributes
-        // The page argument is accepted but never placed in params, so the request carries no page
-        // key.
+        params["page"] = page.toString()
         params["calc_dimension"] = calcDimension.toString()
         CommonRequest.getMetadataAlbumList(params, object : IDataCallBack<AlbumList> {
             override fun onSuccess(albumList: AlbumList?) {

@@ -108,11 +108,10 @@ class DbController(private val context: Context?){
      * @param radioStation RadioStation
      */
     fun update(radioStation: RadioStation) {
-        // Looks up the stored row by radioId and writes that stored row back, so fields of the
-        // passed-in radioStation are not applied.
+        // Writes the passed-in radioStation when a row with its radioId is stored.
         val oldData = radioStationDao.queryBuilder().where(RadioStationDao.Properties.RadioId.eq(radioStation.radioId)).build().unique()
         oldData?.let {
-            radioStationDao.update(it)
+            radioStationDao.update(radioStation)
         }
     }
 

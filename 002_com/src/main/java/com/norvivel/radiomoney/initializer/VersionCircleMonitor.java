@@ -120,20 +120,21 @@ public class VersionCircleMonitor {
     }
 
     /**
-     * Call before isFirstLaunch or getLaunchToday. The daily count is only read here, never
-     * incremented, and resets to 0 when the last launch was not today.
+     * Call before isFirstLaunch or getLaunchToday. Counts this launch in the daily count, which
+     * starts again at 1 when the last launch was not today.
      */
     public static void checkLaunch(Context context) {
         int lastVersion = getDefaultSharedPreferences(context).getInt(SP_LAST_LAUNCH_VERSION, 0);
         if (TimeUtil.isToday(getDefaultSharedPreferences(context).getLong(SP_LAUNCH_LAST_TIME, 0))) {
-            sLaunchToday = getDefaultSharedPreferences(context).getInt(SP_LAUNCH_COUNT_TODAY, 0);
+            sLaunchToday = getDefaultSharedPreferences(context).getInt(SP_LAUNCH_COUNT_TODAY, 0) + 1;
         } else {
-            sLaunchToday = 0;
+            sLaunchToday = 1;
         }
         // Saved before the first-launch test; the test uses lastVersion read earlier, so order
         // matters.
         getDefaultSharedPreferences(context).edit()
                 .putInt(SP_LAST_LAUNCH_VERSION, 20000)
+                .putInt(SP_LAUNCH_COUNT_TODAY, sLaunchToday)
                 .putLong(SP_LAUNCH_LAST_TIME, System.currentTimeMillis())
                 .apply();
 
