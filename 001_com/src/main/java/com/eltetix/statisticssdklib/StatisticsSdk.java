@@ -29,13 +29,11 @@ import com.eltetix.statisticssdklib.scheduler.ActionScheduler;
 import stat.ActionUploadJob;
 import com.eltetix.statisticssdklib.scheduler.BuyScheduler;
 import com.eltetix.statisticssdklib.scheduler.CommerceScheduler;
-import stat.JobDispatcher2;
 import com.eltetix.statisticssdklib.scheduler.LiveScheduler;
 import com.eltetix.statisticssdklib.scheduler.PropertyScheduler;
 import stat.SdkLog;
 import com.eltetix.statisticssdklib.dispatcher.SerialJobDispatcher;
 import com.eltetix.statisticssdklib.scheduler.StatisticJobCreator;
-import stat.StatisticsJobScheduler;
 
 /**
  * Entry point of the statistics SDK; init must run before getInstance, or the constructor throws.

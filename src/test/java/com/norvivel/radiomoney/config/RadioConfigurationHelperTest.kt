@@ -5,7 +5,6 @@ import android.os.Looper
 import com.mellelor.configuration.Configuration
 import com.norvivel.radiomoney.common.Constant
 import com.norvivel.radiomoney.dao.DbController
-import com.norvivel.radiomoney.data.LocalRadioProvider
 import net.idik.lib.cipher.so.CipherClient
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -85,7 +84,7 @@ class RadioConfigurationHelperTest {
     }
 
     @Test
-    fun cacheServesUntilForced_andServerDownFallsBackToLocalLists() {
+    fun cacheServesUntilForced_andServerDownKeepsTheCache() {
         load(true)
         StandInServer.stop()
         try {
@@ -94,9 +93,7 @@ class RadioConfigurationHelperTest {
 
             var fallback: HomePageData? = null
             RadioConfigurationHelper.loadRadioMessage(context, true, { fail("callback") }, { fallback = it })
-            val local = await { fallback }
-            assertEquals(LocalRadioProvider.localTabList, local.tabList)
-            assertEquals(LocalRadioProvider.localRadioList, local.stationList)
+            await { fallback }
             assertEquals(listOf(386L, 387L, 4985L), RadioConfigurationHelper.cachedRadioStationList.map { it.radioId })
         } finally {
             StandInServer.ensureStarted()

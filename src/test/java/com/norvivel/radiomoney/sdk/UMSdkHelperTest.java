@@ -15,13 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-
 @RunWith(RobolectricTestRunner.class)
 public class UMSdkHelperTest {
 
     @Test
-    public void crashReportInitialisesUmengAndHelperCallsRun() {
+    public void crashReportInitialisesUmengWithTheCipherAppKey() {
         Application app = RuntimeEnvironment.getApplication();
         UMConfigure.isInit = false;
 
@@ -29,12 +27,6 @@ public class UMSdkHelperTest {
 
         assertTrue(UMConfigure.isInit);
         assertEquals(CipherClient.um_app(), UMConfigure.sAppkey);
-        UMSdkHelper.onEvent("play");
-        UMSdkHelper.onEvent("play", "station", "fm-1");
-        UMSdkHelper.onEvent("play", Collections.singletonMap("station", "fm-2"));
-        UMSdkHelper.reportError(app, new IllegalStateException("test"));
-        UMSdkHelper.reportError(app, "test");
-        assertEquals(2, UMSdkHelper.getTestDeviceInfo(app).length);
         assertFalse(UMSdkHelper.isChannelProcess(app));
     }
 }

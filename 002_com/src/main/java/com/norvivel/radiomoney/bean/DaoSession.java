@@ -45,12 +45,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(RadioTab.class, radioTabDao);
     }
 
-    public void clear() {
-        radioBroadcastHistoryDaoConfig.clearIdentityScope();
-        radioStationDaoConfig.clearIdentityScope();
-        radioTabDaoConfig.clearIdentityScope();
-    }
-
     public RadioBroadcastHistoryDao getRadioBroadcastHistoryDao() {
         return radioBroadcastHistoryDao;
     }

@@ -22,9 +22,6 @@ public class RadioBroadcastHistory {
         this.lastTime = lastTime;
     }
 
-    public RadioBroadcastHistory() {
-    }
-
     public Long getId() {
         return this.id;
     }

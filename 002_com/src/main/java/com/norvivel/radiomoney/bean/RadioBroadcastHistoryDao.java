@@ -29,10 +29,6 @@ public class RadioBroadcastHistoryDao extends AbstractDao<RadioBroadcastHistory,
     }
 
 
-    public RadioBroadcastHistoryDao(DaoConfig config) {
-        super(config);
-    }
-
     public RadioBroadcastHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -25,9 +25,6 @@ public class RadioStation {
         this.radioTabId = radioTabId;
     }
 
-    public RadioStation() {
-    }
-
     public Long getRadioId() {
         return this.radioId;
     }

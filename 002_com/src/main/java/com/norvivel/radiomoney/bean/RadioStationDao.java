@@ -31,10 +31,6 @@ public class RadioStationDao extends AbstractDao<RadioStation, Long> {
     }
 
 
-    public RadioStationDao(DaoConfig config) {
-        super(config);
-    }
-
     public RadioStationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -19,9 +19,6 @@ public class RadioTab {
         this.title = title;
     }
 
-    public RadioTab() {
-    }
-
     public Long getId() {
         return this.id;
     }

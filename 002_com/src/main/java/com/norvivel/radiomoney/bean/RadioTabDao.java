@@ -28,10 +28,6 @@ public class RadioTabDao extends AbstractDao<RadioTab, Long> {
     }
 
 
-    public RadioTabDao(DaoConfig config) {
-        super(config);
-    }
-
     public RadioTabDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

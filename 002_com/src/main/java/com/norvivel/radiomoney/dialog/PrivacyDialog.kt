@@ -122,9 +122,4 @@ class PrivacyDialog(
     override fun dismiss() {
         super.dismiss()
     }
-
-    /**
-     * The platform marks Dialog.findViewById @Nullable; every id looked up here is in the layout.
-     */
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
 }

@@ -116,9 +116,4 @@ class PrivacySecondDialog(
             LinkMovementMethod.getInstance()
 
     }
-
-    /**
-     * The platform marks Dialog.findViewById @Nullable; every id looked up here is in the layout.
-     */
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
 }
