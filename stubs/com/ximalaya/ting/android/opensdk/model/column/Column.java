@@ -11,21 +11,7 @@ public class Column {
     @SerializedName("id")
     private long id;
 
-    @SerializedName("column_title")
-    private String columnTitle;
-
-    @SerializedName("column_content_type")
-    private int columnContentType;
-
     public long getId() {
         return id;
-    }
-
-    public String getColumnTitle() {
-        return columnTitle;
-    }
-
-    public int getColumnContentType() {
-        return columnContentType;
     }
 }

@@ -11,18 +11,11 @@ public class Rank {
     @SerializedName("rank_key")
     private String rankKey;
 
-    @SerializedName("rank_title")
-    private String rankTitle;
-
     @SerializedName("rank_list_id")
     private long rankListId;
 
     public String getRankKey() {
         return rankKey;
-    }
-
-    public String getRankTitle() {
-        return rankTitle;
     }
 
     public long getRankListId() {

@@ -15,18 +15,11 @@ public class RankAlbumList {
     @SerializedName("albums")
     private List<Album> albums;
 
-    @SerializedName("total_page")
-    private int totalPage;
-
     @SerializedName("total_count")
     private int totalCount;
 
     public List<Album> getAlbums() {
         return albums;
-    }
-
-    public int getTotalPage() {
-        return totalPage;
     }
 
     public int getTotalCount() {

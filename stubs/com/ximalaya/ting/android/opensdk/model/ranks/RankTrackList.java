@@ -15,21 +15,7 @@ public class RankTrackList {
     @SerializedName("tracks")
     private List<Track> tracks;
 
-    @SerializedName("total_page")
-    private int totalPage;
-
-    @SerializedName("total_count")
-    private int totalCount;
-
     public List<Track> getTracks() {
         return tracks;
-    }
-
-    public int getTotalPage() {
-        return totalPage;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
     }
 }
