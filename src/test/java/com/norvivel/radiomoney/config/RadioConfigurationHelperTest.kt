@@ -3,6 +3,7 @@ package com.norvivel.radiomoney.config
 import android.app.Application
 import android.os.Looper
 import com.mellelor.configuration.Configuration
+import com.norvivel.radiomoney.awaitOnMainLooper
 import com.norvivel.radiomoney.common.Constant
 import com.norvivel.radiomoney.dao.DbController
 import net.idik.lib.cipher.so.CipherClient
@@ -15,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
@@ -45,22 +45,11 @@ class RadioConfigurationHelperTest {
             })
     }
 
-    /** Runs the main looper until the value arrives. */
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(20)
-        }
-    }
-
     /** Waits until Configuration's client has finished its calls, callbacks included. */
     private fun awaitConfigCalls() {
         val client = Configuration::class.java.getDeclaredField("client").apply { isAccessible = true }
             .get(Configuration.getInstance()) as OkHttpClient
-        await { if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0) true else null }
+        awaitOnMainLooper { if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0) true else null }
     }
 
     private fun load(force: Boolean, onError: (HomePageData) -> Unit = { fail("onError") }): HomePageData {
@@ -69,7 +58,7 @@ class RadioConfigurationHelperTest {
             assertSame(Looper.getMainLooper(), Looper.myLooper())
             result = it
         }, onError)
-        return await { result }
+        return awaitOnMainLooper { result }
     }
 
     @Test
@@ -93,7 +82,7 @@ class RadioConfigurationHelperTest {
 
             var fallback: HomePageData? = null
             RadioConfigurationHelper.loadRadioMessage(context, true, { fail("callback") }, { fallback = it })
-            await { fallback }
+            awaitOnMainLooper { fallback }
             assertEquals(listOf(386L, 387L, 4985L), RadioConfigurationHelper.cachedRadioStationList.map { it.radioId })
         } finally {
             StandInServer.ensureStarted()

@@ -1,7 +1,6 @@
 package com.norvivel.radiomoney.ui
 
 import android.media.MediaPlayer
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -10,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.norvivel.radiomoney.AppConfig
 import com.norvivel.radiomoney.R
+import com.norvivel.radiomoney.awaitOnMainLooper
 import com.norvivel.radiomoney.config.RadioConfigurationHelper
 import com.norvivel.radiomoney.dao.DbController
 import com.norvivel.radiomoney.dialog.PrivacyDialog
@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,18 +44,9 @@ class MainActivityTest {
 
     private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(20)
-        }
-    }
 
     /** The texts of the home list, tab titles and station rows in screen order, once it has arrived. */
-    private fun homeList(activity: MainActivity): List<String> = await {
+    private fun homeList(activity: MainActivity): List<String> = awaitOnMainLooper {
         val list = activity.findViewById<LinearLayout>(R.id.radio_list)!!
         (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }.ifEmpty { null }
     }
@@ -130,7 +120,7 @@ class MainActivityTest {
         val status = activity.findViewById<TextView>(R.id.tv_status)!!
 
         row.performClick()
-        await { if (status.visibility == View.VISIBLE) true else null }
+        awaitOnMainLooper { if (status.visibility == View.VISIBLE) true else null }
         val player = RadioPlayHelper::class.java.getDeclaredField("player").apply { isAccessible = true }
             .get(RadioPlayHelper) as MediaPlayer
         assertEquals(State.STARTED, shadowOf(player).state)

@@ -2,13 +2,13 @@ package com.norvivel.radiomoney.utils
 
 import android.app.Application
 import android.os.Looper
+import com.norvivel.radiomoney.awaitOnMainLooper
 import net.idik.lib.cipher.so.CipherClient
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.io.File
@@ -26,12 +26,7 @@ class RadioHttpUtilTest {
     private fun request(ids: List<Int>): Any? {
         var outcome: Any? = null
         RadioHttpUtil.getRadioUrl(ids, { outcome = it to (Looper.myLooper() == Looper.getMainLooper()) }, { outcome = "error" })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (outcome == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return outcome
+        return awaitOnMainLooper { outcome }
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.norvivel.radiomoney.ui.play.data
 import android.app.Application
 import android.media.AudioManager
 import android.os.Looper
-import com.norvivel.radiomoney.ui.play.playermanager.PlaylistItem
+import com.norvivel.radiomoney.ui.play.playableStation
 import com.norvivel.radiomoney.ui.play.playermanager.manager.MediaManager
 import com.norvivel.radiomoney.utils.GlobalUtil
 import org.junit.Assert.assertFalse
@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -27,16 +25,7 @@ class AudioFocusManagerTest {
 
     @Before
     fun setUp() {
-        val station = object : PlaylistItem {
-            override val id = 386L
-            override val downloadFileUri: String? = null
-            override val mediaUrl: String? = "http://stream.radio.example/live/386.mp3"
-            override val coverUrl: String? = null
-            override val title: String? = "中国之声"
-            override val intro: String? = null
-            override val isdownload = false
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(station.mediaUrl), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val station = playableStation()
         GlobalUtil.initialize(app)
         MediaManager.init(app)
         MediaManager.play(station)

@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Notification
 import android.content.Intent
 import android.os.Looper
+import com.norvivel.radiomoney.ui.play.playableStation
 import com.norvivel.radiomoney.ui.play.playermanager.manager.MediaManager
 import com.norvivel.radiomoney.ui.play.playermanager.musicbroadcast.MusicBroadcast
 import com.norvivel.radiomoney.ui.play.playermanager.service.MediaForegroundService
@@ -18,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -28,16 +27,7 @@ class MediaPlayerServiceTest {
     @Test
     fun initSetsUpThePlayerWhoseServiceShowsTheNotificationAndStopStopsIt() {
         val app = RuntimeEnvironment.getApplication()
-        val station = object : PlaylistItem {
-            override val id = 386L
-            override val downloadFileUri: String? = null
-            override val mediaUrl: String? = "http://stream.radio.example/live/386.mp3"
-            override val coverUrl: String? = null
-            override val title: String? = "中国之声"
-            override val intro: String? = null
-            override val isdownload = false
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(station.mediaUrl), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val station = playableStation()
         val notification = Notification.Builder(app, "com.norvivel.radiomoney:DEMO").build()
 
         MediaPlayerService.init(app, 7, notification)
