@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.eltetix.blacklist.bean.UserInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -144,6 +145,14 @@ public class BlackListSdkTest {
 
         assertTrue(answers.poll(10, TimeUnit.SECONDS) instanceof BlackListApiException);
         assertEquals(BlackListSdk.USER_UNDEFINE, BlackListSdk.getUserType(context));
+    }
+
+    @Test
+    public void requestsGoToTheHostGivenInParam() {
+        BlackListSdk.init(new BlackListSdk.Param().setAesKey(aesKey).setUserId("user-8").setHost("http://mine.example"));
+
+        assertEquals("mine.example", BlacklistApi.uploadUser(new UserInfo()).request().url().host());
+        assertEquals("mine.example", BlacklistApi.isInBlackList(new UserInfo()).request().url().host());
     }
 
     @Test

@@ -27,9 +27,9 @@ public class BlacklistApi {
 
     private static final int DEFAULT_TIMEOUT = 15000;
     static String sHost = "http://clientinfo.example";
-    private static String URL_UPLOAD = sHost + "/api/user_info/user_info_add";
-    private static String URL_UPLOAD_TEST = sHost + "/api/user_info/test/user_info_add/model";
-    private static String URL_IS_BLACK = sHost + "/api/user_info/blacklist/is_black";
+    private static String URL_UPLOAD = "/api/user_info/user_info_add";
+    private static String URL_UPLOAD_TEST = "/api/user_info/test/user_info_add/model";
+    private static String URL_IS_BLACK = "/api/user_info/blacklist/is_black";
 
     private static OkHttpClient sClient;
 
@@ -65,7 +65,7 @@ public class BlacklistApi {
         Logger.d("body - >", info);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), info);
         builder.post(body);
-        Request request = builder.url(URL_UPLOAD_TEST).build();
+        Request request = builder.url(sHost + URL_UPLOAD_TEST).build();
         return sClient.newCall(request);
     }
 
@@ -92,7 +92,7 @@ public class BlacklistApi {
         Logger.d("body - >", jsonObject.toString());
         Request request = new Request.Builder()
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                        jsonObject.toString())).url(URL_UPLOAD).build();
+                        jsonObject.toString())).url(sHost + URL_UPLOAD).build();
         return sClient.newCall(request);
     }
 
@@ -118,7 +118,7 @@ public class BlacklistApi {
         Logger.d("is in body - >", jsonObject.toString());
         Request request = new Request.Builder()
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
-                        jsonObject.toString())).url(URL_IS_BLACK).build();
+                        jsonObject.toString())).url(sHost + URL_IS_BLACK).build();
         return sClient.newCall(request);
     }
 
