@@ -4,11 +4,14 @@
  * AES/CBC/NoPadding of the UserInfo JSON, zero-filled, key and IV both the AES key given to BlackListSdk.init}.
  * That key and the blacklisted ids come from data/blacklist.json. user_info_add keeps the user; is_black answers
  * data = URL-safe Base64 of the same AES of {"black":true|false}, black when userId, umengId or attributionid
- * is listed. Every answer is {"code","msg","data"}, msg 成功 when the body decrypts to a user.
+ * is listed. Every answer is {"code","msg","data"}, msg 成功 when the body decrypts to a user. The sign header must
+ * be SignHeaderInterceptor's SHA-512 of "notice=..&time=..&accesskey=.." with the accessKey of data/blacklist.json;
+ * a wrong sign gets 403.
  */
 package standin;
 
 import com.brinelin.util.AESUtil;
+import com.mellelor.config_base.ShaUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,6 +52,12 @@ public class BlacklistHandler implements HttpHandler {
         }
         JsonObject settings = JsonParser.parseString(StandInServer.readData("blacklist.json")).getAsJsonObject();
         String key = settings.get("aesKey").getAsString();
+        String sign = ShaUtils.SHA512("notice=" + exchange.getRequestHeaders().getFirst("notice") + "&time="
+                + exchange.getRequestHeaders().getFirst("time") + "&accesskey=" + settings.get("accessKey").getAsString());
+        if (!sign.equals(exchange.getRequestHeaders().getFirst("sign"))) {
+            StandInServer.sendJson(exchange, 403, "{\"code\":\"403\",\"msg\":\"sign error\",\"data\":\"\"}");
+            return;
+        }
         JsonObject user;
         try {
             JsonObject body = JsonParser.parseString(

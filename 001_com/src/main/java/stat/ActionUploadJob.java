@@ -77,6 +77,7 @@ public class ActionUploadJob extends BaseStatisticJob {
               SdkLog.writeLogFile("period_upload_timeline.txt", String.format("Actions upload response error  %d \n\n", response.code()), true);
               result = Result.RESCHEDULE;
             }
+            response.close();
           } catch (Exception e) {
             e.printStackTrace();
             SdkLog.writeLogFile("period_upload_timeline.txt", String.format("Actions upload failed  %s \n\n", e.getMessage()), true);

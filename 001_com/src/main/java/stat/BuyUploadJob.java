@@ -73,6 +73,7 @@ public class BuyUploadJob extends BaseStatisticJob {
                             SdkLog.writeLogFile("buy_upload_timeline.txt", String.format("buy upload response error  %d \n\n", response.code()), true);
                             result = Job.Result.RESCHEDULE;
                         }
+                        response.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         SdkLog.writeLogFile("buy_upload_timeline.txt", String.format("buy upload failed  %s \n\n", e.getMessage()), true);

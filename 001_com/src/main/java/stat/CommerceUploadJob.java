@@ -65,6 +65,7 @@ public class CommerceUploadJob extends BaseStatisticJob {
               SdkLog.writeLogFile("commerce_upload_timeline.txt", String.format("commerce upload response error  %d \n\n", response.code()), true);
               result = Result.RESCHEDULE;
             }
+            response.close();
           } catch (Exception e) {
             e.printStackTrace();
             SdkLog.writeLogFile("commerce_upload_timeline.txt", String.format("commerce upload failed  %s \n\n", e.getMessage()), true);

@@ -66,6 +66,7 @@ public class LiveUploadJob extends BaseStatisticJob {
               SdkLog.writeLogFile("live_upload_timeline.txt", String.format("Live upload response error  %d \n\n", response.code()), true);
               result = Result.RESCHEDULE;
             }
+            response.close();
           } catch (Exception e) {
             e.printStackTrace();
             SdkLog.writeLogFile("live_upload_timeline.txt", String.format("Live upload failed  %s \n\n", e.getMessage()), true);

@@ -66,6 +66,7 @@ public class PropertyUploadJob extends BaseStatisticJob {
               SdkLog.writeLogFile("property_upload_timeline.txt", String.format("Property upload response error  %d \n\n", response.code()), true);
               result = Result.RESCHEDULE;
             }
+            response.close();
           } catch (Exception e) {
             e.printStackTrace();
             SdkLog.writeLogFile("property_upload_timeline.txt", String.format("Property upload failed  %s \n\n", e.getMessage()), true);

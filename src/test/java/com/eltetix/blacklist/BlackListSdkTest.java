@@ -1,6 +1,7 @@
 package com.eltetix.blacklist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +154,11 @@ public class BlackListSdkTest {
 
         assertEquals("mine.example", BlacklistApi.uploadUser(new UserInfo()).request().url().host());
         assertEquals("mine.example", BlacklistApi.isInBlackList(new UserInfo()).request().url().host());
+    }
+
+    @Test
+    public void ipWithoutWifiAddressComesFromTheNetworkInterfaces() {
+        assertNotEquals("0.0.0.0", Utils.getIp(context));
     }
 
     @Test

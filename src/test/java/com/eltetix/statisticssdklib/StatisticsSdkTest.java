@@ -125,7 +125,7 @@ public class StatisticsSdkTest {
         Object[][] kinds = {
                 {new ProtocolBuyEntity("fb", "US", "c1", true, null, "USD", "o1"), "BUY_STATISTIC_TASK", 2, "r", "fb",
                         StatisticUploadSucEvent.STATISTIC_ID.BUY},
-                {new ProtocolLiveEntity("gp", "ref", true), "LIVE_STATISTIC_TASK", 1, "h", 1,
+                {new ProtocolLiveEntity("gp", "ref", true), "LIVE_STATISTIC_TASK", 1, "16", 1,
                         StatisticUploadSucEvent.STATISTIC_ID.LIVE},
                 {new ProtocolCommerceEntity().setAdId("ad7"), "COMMERCE_STATISTIC_TASK", 4, "y", "ad7",
                         StatisticUploadSucEvent.STATISTIC_ID.AD},

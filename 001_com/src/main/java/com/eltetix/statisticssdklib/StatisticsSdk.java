@@ -48,7 +48,7 @@ public class StatisticsSdk {
     public static final String ACTION_PROPERTY_CHANGE = "action_property_change";
     public static final String ACTION_ACTION_FORCE = "action_action_force";
 
-    public static StatisticsSdk instance;
+    public static volatile StatisticsSdk instance;
 
     public static String processName;
     public static String mainProcessName;
@@ -118,8 +118,8 @@ public class StatisticsSdk {
     }
 
     /**
-     * Double-checked locking on a non-volatile field, so other threads may observe the instance
-     * only after it is built.
+     * Double-checked locking on a volatile field, so other threads observe the instance only after
+     * it is built.
      */
     public static StatisticsSdk getInstance() {
         if (instance == null) {

@@ -45,7 +45,7 @@ public class AESUtil {
             return cipher.doFinal(plaintextBytes);
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
@@ -57,7 +57,7 @@ public class AESUtil {
             IvParameterSpec ivspec = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);  // 使用密钥和初始向量进行解密
             byte[] original = cipher.doFinal(encryptData);
-            return new String(original);
+            return new String(original).replaceAll("\0+$", "");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

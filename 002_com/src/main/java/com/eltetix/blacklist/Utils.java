@@ -183,7 +183,7 @@ public class Utils {
     @Nullable
     public static String getIp(@NonNull Context context) {
         WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (manager != null && manager.getConnectionInfo() != null) {
+        if (manager != null && manager.getConnectionInfo() != null && manager.getConnectionInfo().getIpAddress() != 0) {
             int ipAddress = manager.getConnectionInfo().getIpAddress();
             return (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "." + ((ipAddress >> 16) & 0xFF) + "."
                     + (ipAddress >> 24 & 0xFF);

@@ -42,7 +42,7 @@ public class AESUtils {
             return cipher.doFinal(plaintext);
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
@@ -53,7 +53,7 @@ public class AESUtils {
             IvParameterSpec ivspec = new IvParameterSpec(ivStr.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
             byte[] original = cipher.doFinal(encryptContent);
-            return new String(original);
+            return new String(original).replaceAll("\0+$", "");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -125,6 +125,7 @@ public class Configuration {
             } catch (Exception e) {
                 LogUtil.log("Exception: " + e.getMessage());
                 e.printStackTrace();
+                throw e;
             }
 
             Callback callback = new Callback() {
@@ -183,7 +184,7 @@ public class Configuration {
         }
     }
 
-    private void doPost(String newClientKey, long timeOut, String url, String json, Callback callback) {
+    private synchronized void doPost(String newClientKey, long timeOut, String url, String json, Callback callback) {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Request.Builder builder = new Request.Builder().post(body).url(url);

@@ -2,14 +2,18 @@ package com.norvivel.radiomoney.config
 
 import android.app.Application
 import android.os.Looper
+import com.mellelor.configuration.ConfigListener
 import com.mellelor.configuration.Configuration
 import com.norvivel.radiomoney.awaitOnMainLooper
+import com.norvivel.radiomoney.bean.RadioStation
 import com.norvivel.radiomoney.common.Constant
 import com.norvivel.radiomoney.dao.DbController
+import com.norvivel.radiomoney.data.LocalRadioProvider
 import net.idik.lib.cipher.so.CipherClient
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -90,7 +94,29 @@ class RadioConfigurationHelperTest {
     }
 
     @Test
+    fun deliveredListsAreCopies_andAnAnswerWithoutRowsFallsBackToLocalStations() {
+        val first = load(true)
+        DbController.getInstance(context).insert(RadioStation(9, "", 1, "cover", "新台", 409))
+        assertEquals(4, load(true).stationList.size)
+        assertEquals(3, first.stationList.size)
+
+        // a wrong sign is refused: the answer carries no data
+        initConfiguration("wrong-access-key")
+        var fallback: HomePageData? = null
+        RadioConfigurationHelper.loadRadioMessage(context, true, { fail("callback") }, { fallback = it })
+        assertEquals(LocalRadioProvider.localRadioList, awaitOnMainLooper { fallback }.stationList)
+    }
+
+    @Test
     fun loadFirstAlbum_cachesModule38_andKeepsItOnMalformedAnswer() {
+        var answer: String? = null
+        Configuration.getInstance().queryModule(arrayOf(38L), object : ConfigListener {
+            override fun onSuccess(jsonString: String?) { answer = jsonString }
+            override fun onFail(thowable: Throwable?) = 0
+        })
+        // the cipher's zero fill is not part of the answer
+        assertTrue(awaitOnMainLooper { answer }.endsWith("]"))
+
         RadioConfigurationHelper.cacheFirstAlbumId = ""
         RadioConfigurationHelper.loadFirstAlbum()
         awaitConfigCalls()

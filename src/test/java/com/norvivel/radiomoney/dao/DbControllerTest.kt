@@ -3,6 +3,7 @@ package com.norvivel.radiomoney.dao
 import android.app.Application
 import com.norvivel.radiomoney.bean.RadioStation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +28,10 @@ class DbControllerTest {
         db.insert(RadioStation(386, "", 27344, "cover", "中国之声", 409))
         db.insert(RadioStation(387, "", 23994, "cover", "经济之声", 409))
 
-        assertEquals("中国之声", db.searchRadioById(386).name)
+        assertEquals("中国之声", db.searchRadioById(386)?.name)
+        assertNull(db.searchRadioById(999))
         db.update(RadioStation(387, "", 23994, "cover", "新名", 409))
-        assertEquals("新名", db.searchRadioById(387).name)
+        assertEquals("新名", db.searchRadioById(387)?.name)
 
         db.delete("中国之声")
         assertEquals(listOf(387L), db.searchAll().map { it.radioId })

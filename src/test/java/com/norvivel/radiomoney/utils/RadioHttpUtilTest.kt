@@ -37,6 +37,7 @@ class RadioHttpUtilTest {
     @Test
     fun unknownStationWrongSignAndServerDownGiveOnError() {
         assertEquals("error", request(listOf(999)))
+        assertEquals("error", request(emptyList()))
 
         // CipherClient keeps the key it read first; the stand-in rereads the setting, so it now expects another key.
         CipherClient.config_accessKey()

@@ -95,7 +95,7 @@ public class ProtocolLiveEntity extends AbsStatisticsEntity implements Serializa
         json.put("17", NetUtils.getSSID(context));
 
         //是否为回头用户
-        json.put("16", mIsReturning ? 0 : 1);
+        json.put("16", mIsReturning ? 1 : 0);
     }
 
     @Override

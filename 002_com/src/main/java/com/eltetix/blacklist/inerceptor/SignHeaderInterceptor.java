@@ -41,7 +41,7 @@ public class SignHeaderInterceptor implements Interceptor {
 
         Request.Builder builder = request.newBuilder().url(url);
         builder.addHeader("Content-Type", "application/json;");
-        builder.addHeader("sign", sign.toString());
+        builder.addHeader("sign", sign.sha512().hex());
         builder.addHeader("locale", "zh_CN");
         builder.addHeader("notice", String.valueOf(notice));
         builder.addHeader("time", String.valueOf(timeMillis));

@@ -503,10 +503,9 @@ object XiMalayaModel {
             params["id"] = albumId
             CommonRequest.searchAlbumV2(params, object : IDataCallBack<SearchAlbumList> {
                 override fun onSuccess(searchAlbumList: SearchAlbumList?) {
-                    // Only the first album of the search result is emitted, so a result is
-                    // expected to hold at least one album. An empty list throws
-                    // IndexOutOfBoundsException here, before onComplete is reached.
-                    emitter.onNext(searchAlbumList!!.albums[0])
+                    // Only the first album of the search result is emitted; an empty result
+                    // completes with no album.
+                    searchAlbumList!!.albums.firstOrNull()?.let { emitter.onNext(it) }
                     emitter.onComplete()
                 }
 

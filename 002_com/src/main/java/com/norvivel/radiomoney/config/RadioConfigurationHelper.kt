@@ -59,7 +59,7 @@ object RadioConfigurationHelper {
         // from the server therefore leads to a fresh query on every call.
         if (!isDirty && cachedTabList.size != 0 && cachedRadioStationList.size != 0) {
             //符合要求，就不管了，直接返回本地的数据即可
-            callback?.invoke(HomePageData(cachedTabList, cachedRadioStationList))
+            callback?.invoke(HomePageData(ArrayList(cachedTabList), ArrayList(cachedRadioStationList)))
             return
         }
 
@@ -70,7 +70,7 @@ object RadioConfigurationHelper {
         Configuration.getInstance()
             .queryModule(arrayOf(26L), object : ConfigListener {
                 override fun onSuccess(jsonString: String?) {
-                    // A null response body is ignored silently and neither callback runs.
+                    // A null or unreadable answer gets the local fallback of onFail.
                     jsonString?.let {
                         try {
                             LogUtils.e(TAG, "onSuccess: jsonString$it")
@@ -143,13 +143,15 @@ object RadioConfigurationHelper {
                             // failure earlier in this block leaves it set, so the next call
                             // queries again.
                             isDirty = false
-                            // The callback receives the live cached lists, not copies, so a later
-                            // reload changes what it holds.
+                            // The callback receives copies of the cached lists, so a later
+                            // reload does not change what it holds.
+                            val tabs = ArrayList(cachedTabList)
+                            val stations = ArrayList(cachedRadioStationList)
                             HandlerFactory.main().post {
                                 callback?.invoke(
                                     HomePageData(
-                                        cachedTabList,
-                                        cachedRadioStationList
+                                        tabs,
+                                        stations
                                     )
                                 )
                             }
@@ -157,8 +159,9 @@ object RadioConfigurationHelper {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             LogUtils.e(TAG, "onSuccess: " + e.message)
+                            onFail(e)
                         }
-                    }
+                    } ?: onFail(null)
                 }
 
                 // Failure falls back to the bundled local tabs and stations, delivered on the main

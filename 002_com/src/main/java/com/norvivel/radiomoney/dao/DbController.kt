@@ -142,9 +142,8 @@ class DbController(private val context: Context?){
      * @param radioId radioId
      * @return 条数据
      */
-    fun searchRadioById(radioId: Long): RadioStation {
-        // Return type is non-null, so a radioId with no row throws here instead of returning null;
-        // unique() also throws if several rows match.
+    fun searchRadioById(radioId: Long): RadioStation? {
+        // Null when no row has the radioId; unique() throws if several rows match.
         return radioStationDao.queryBuilder().where(RadioStationDao.Properties.RadioId.eq(radioId)).unique()
     }
 

@@ -60,7 +60,7 @@ object RadioHttpUtil {
                 LogUtils.e(TAG, "onResponse: ${response?.body().toString()}",)
                 HandlerFactory.main().post {
                     val body = response?.body()
-                    if (body != null && body.radioData[0].address.isNotEmpty()) {
+                    if (body != null && body.radioData.isNotEmpty() && body.radioData[0].address.isNotEmpty()) {
                         onResult.invoke(body.radioData[0].address)
                     } else {
                         onError.invoke()

@@ -74,6 +74,7 @@ public class BuyStatisticTask extends BaseStatisticTask {
                             Logger.log_file(LOG_FILE, String.format("buy upload response error  %d \n\n", response.code()), true);
                             result = Result.RESCHEDULE;
                         }
+                        response.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log_file(LOG_FILE, String.format("buy upload failed  %s \n\n", e.getMessage()), true);

@@ -77,6 +77,7 @@ public class CommerceStatisticsTask extends BaseStatisticTask {
                             Logger.log_file(LOG_FILE, String.format("commerce upload response error  %d \n\n", response.code()), true);
                             result = Result.RESCHEDULE;
                         }
+                        response.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log_file(LOG_FILE, String.format("commerce upload failed  %s \n\n", e.getMessage()), true);

@@ -76,6 +76,7 @@ public class LiveStatisticTask extends BaseStatisticTask {
                             Logger.log_file(LOG_FILE, String.format("Live upload response error  %d \n\n", response.code()), true);
                             result = Result.RESCHEDULE;
                         }
+                        response.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log_file(LOG_FILE, String.format("Live upload failed  %s \n\n", e.getMessage()), true);

@@ -84,6 +84,7 @@ public class PeriodicStatisticTask extends BaseStatisticTask {
                             Logger.log_file(LOG_FILE, String.format("Actions upload response error  %d \n\n", response.code()), true);
                             result = Result.RESCHEDULE;
                         }
+                        response.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log_file(LOG_FILE, String.format("Actions upload failed  %s \n\n", e.getMessage()), true);

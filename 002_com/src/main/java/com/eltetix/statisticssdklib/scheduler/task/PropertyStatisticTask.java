@@ -61,6 +61,7 @@ public class PropertyStatisticTask extends BaseStatisticTask {
                             Logger.log_file(LOG_FILE, String.format("Property upload response error  %d \n\n" , response.code()), true);
                             result = Result.RESCHEDULE;
                         }
+                        response.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log_file(LOG_FILE, String.format("Property upload failed  %s \n\n" , e.getMessage()), true);

@@ -43,6 +43,12 @@ class AudioFocusManagerTest {
     }
 
     @Test
+    fun permanentLossPauses() {
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        assertFalse(MediaManager.isPlaying())
+    }
+
+    @Test
     fun pauseByTheUserStaysPausedThroughLossAndGain() {
         MediaManager.playOrPause()
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)

@@ -35,5 +35,9 @@ class RadioPlayHelperTest {
         assertEquals(State.STARTED, shadow.state)
         RadioPlayHelper.radioStop()
         assertEquals(State.STOPPED, shadow.state)
+
+        // the next station's source releases this player
+        RadioPlayHelper.setMediaDataSource(url, RuntimeEnvironment.getApplication())
+        assertEquals(State.END, shadow.state)
     }
 }

@@ -59,6 +59,9 @@ class AudioFocusManager(context: Context) : AudioManager.OnAudioFocusChangeListe
             }
             AudioManager.AUDIOFOCUS_LOSS -> {
                 // 永久丢失焦点，如被其他播放器抢占
+                if (MediaManager.isPlaying()) {
+                    MediaManager.playOrPause()
+                }
                 abandonAudioFocus()
                 Log.d(TAG, "永久丢失焦点，如被其他播放器抢占")
             }

@@ -19,7 +19,8 @@ object RadioPlayHelper {
      */
     fun setMediaDataSource(path: String ?, context: Context) {
         if (path != null) {
-            // Replaces the held player; a null path leaves any previous player in place.
+            // Releases and replaces the held player; a null path leaves any previous player in place.
+            player?.release()
             player = MediaPlayer.create(context, Uri.parse(path))
         }
     }
