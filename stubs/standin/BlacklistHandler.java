@@ -11,7 +11,6 @@
 package standin;
 
 import com.brinelin.util.AESUtil;
-import com.mellelor.config_base.ShaUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,9 +51,7 @@ public class BlacklistHandler implements HttpHandler {
         }
         JsonObject settings = JsonParser.parseString(StandInServer.readData("blacklist.json")).getAsJsonObject();
         String key = settings.get("aesKey").getAsString();
-        String sign = ShaUtils.SHA512("notice=" + exchange.getRequestHeaders().getFirst("notice") + "&time="
-                + exchange.getRequestHeaders().getFirst("time") + "&accesskey=" + settings.get("accessKey").getAsString());
-        if (!sign.equals(exchange.getRequestHeaders().getFirst("sign"))) {
+        if (!StandInServer.signed(exchange, settings.get("accessKey").getAsString())) {
             StandInServer.sendJson(exchange, 403, "{\"code\":\"403\",\"msg\":\"sign error\",\"data\":\"\"}");
             return;
         }

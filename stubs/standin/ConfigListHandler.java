@@ -13,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mellelor.config_base.ShaUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -36,12 +35,7 @@ public class ConfigListHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Properties setting = setting();
-        String notice = exchange.getRequestHeaders().getFirst("notice");
-        String time = exchange.getRequestHeaders().getFirst("time");
-        String sign = exchange.getRequestHeaders().getFirst("sign");
-        String expected = ShaUtils.SHA512("notice=" + notice + "&time=" + time + "&accesskey="
-                + setting.getProperty("config_accessKey"));
-        if (!"POST".equals(exchange.getRequestMethod()) || sign == null || !sign.equals(expected)
+        if (!"POST".equals(exchange.getRequestMethod()) || !StandInServer.signed(exchange, setting.getProperty("config_accessKey"))
                 || exchange.getRequestHeaders().getFirst("locale") == null) {
             StandInServer.sendJson(exchange, 403, "{\"code\":403,\"msg\":\"sign error\"}");
             return;

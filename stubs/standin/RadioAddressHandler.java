@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mellelor.config_base.ShaUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -28,11 +27,7 @@ public class RadioAddressHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String notice = exchange.getRequestHeaders().getFirst("notice");
-        String time = exchange.getRequestHeaders().getFirst("time");
-        String sign = exchange.getRequestHeaders().getFirst("sign");
-        String expected = ShaUtils.SHA512("notice=" + notice + "&time=" + time + "&accesskey=" + accessKey());
-        if (!"POST".equals(exchange.getRequestMethod()) || sign == null || !sign.equals(expected)) {
+        if (!"POST".equals(exchange.getRequestMethod()) || !StandInServer.signed(exchange, accessKey())) {
             StandInServer.sendJson(exchange, 403, "{\"code\":403,\"msg\":\"sign error\"}");
             return;
         }

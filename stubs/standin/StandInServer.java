@@ -5,6 +5,8 @@
  */
 package standin;
 
+import com.mellelor.config_base.ShaUtils;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -78,6 +80,13 @@ public final class StandInServer {
             }
         }
         exchange.close();
+    }
+
+    /** Whether the sign header is the SHA-512 of "notice=..&time=..&accesskey=.." that the app's sign interceptors send. */
+    public static boolean signed(HttpExchange exchange, String accessKey) {
+        Headers headers = exchange.getRequestHeaders();
+        return ShaUtils.SHA512("notice=" + headers.getFirst("notice") + "&time=" + headers.getFirst("time")
+                + "&accesskey=" + accessKey).equals(headers.getFirst("sign"));
     }
 
     public static void sendJson(HttpExchange exchange, int status, String json) throws IOException {

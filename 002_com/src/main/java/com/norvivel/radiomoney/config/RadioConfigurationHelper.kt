@@ -71,6 +71,7 @@ object RadioConfigurationHelper {
             .queryModule(arrayOf(26L), object : ConfigListener {
                 override fun onSuccess(jsonString: String?) {
                     // A null or unreadable answer gets the local fallback of onFail.
+                    if (jsonString == null) onFail(null)
                     jsonString?.let {
                         try {
                             LogUtils.e(TAG, "onSuccess: jsonString$it")
@@ -161,7 +162,7 @@ object RadioConfigurationHelper {
                             LogUtils.e(TAG, "onSuccess: " + e.message)
                             onFail(e)
                         }
-                    } ?: onFail(null)
+                    }
                 }
 
                 // Failure falls back to the bundled local tabs and stations, delivered on the main
