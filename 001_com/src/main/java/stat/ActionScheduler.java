@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class ActionScheduler extends BaseScheduler {
     public ActionsDao actionDao;
 
-    public ActionScheduler(JobDispatcher2 dispatcher, ActionsDao actionDao) {
+    public ActionScheduler(JobDispatcher dispatcher, ActionsDao actionDao) {
         super(dispatcher);
         this.actionDao = actionDao;
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
+import com.brinelin.framework.IJsonMapping;
 import com.common.db.StatisticDatabase;
 import com.common.db.dao.ActionsDao;
 import com.evernote.android.job.Job;
@@ -23,7 +24,7 @@ import java.util.Set;
 import okhttp3.Response;
 
 public class ActionUploadJob extends BaseStatisticJob {
-    public static void scheduleJob2(boolean forceUpdate){
+    public static void schedulePeriodicJob(boolean forceUpdate){
         SdkLog.logDebug("scheduleJob() called with: forceUpdate = [" + forceUpdate + "]");
         new JobRequest.Builder("PERIODIC_STATISTIC_TASK")
                 .setUpdateCurrent(true)
@@ -68,7 +69,7 @@ public class ActionUploadJob extends BaseStatisticJob {
             }
 
             // 3 is the payload type of action records
-            Response response = uploader.send(uploader.buildPayload(3, data)).execute();
+            Response response = uploader.send(uploader.buildPayload(IJsonMapping.API_ACTION, data)).execute();
             if (response.isSuccessful()) {
               SdkLog.writeLogFile("period_upload_timeline.txt",
                   String.format("Actions upload result success  ( %d )\n\n", actions.size()), true);

@@ -5,9 +5,9 @@ import androidx.annotation.WorkerThread;
 import com.eltetix.statisticssdklib.beans.AbsStatisticsEntity;
 
 public abstract class BaseScheduler<T extends AbsStatisticsEntity> implements StatisticsJobScheduler<T> {
-    public JobDispatcher2 dispatcher;
+    public JobDispatcher dispatcher;
 
-    public BaseScheduler(JobDispatcher2 dispatcher) {
+    public BaseScheduler(JobDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
@@ -15,7 +15,7 @@ public abstract class BaseScheduler<T extends AbsStatisticsEntity> implements St
     public abstract void insertEntity(T entity);
 
     @Override
-    public JobDispatcher2 getDispatcher() {
+    public JobDispatcher getDispatcher() {
         return dispatcher;
     }
 

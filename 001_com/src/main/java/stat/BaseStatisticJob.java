@@ -24,23 +24,23 @@ public abstract class BaseStatisticJob extends Job implements JobCallback {
 
         // Property tags have no case here, so their event carries -1; the other categories map to
         // 0 to 3.
-        int id = -1;
+        int id = StatisticUploadSucEvent.STATISTIC_ID.UNSPECIFIED;
         switch (tag) {
             case "COMMERCE_STATISTIC_TASK":
             case "COMMERCE_STATISTIC_TASK_RETRY":
-                id = 2;
+                id = StatisticUploadSucEvent.STATISTIC_ID.AD;
                 break;
             case "PERIODIC_STATISTIC_TASK":
             case "PERIODIC_STATISTIC_TASK_RETRY":
-                id = 3;
+                id = StatisticUploadSucEvent.STATISTIC_ID.ACTION;
                 break;
             case "BUY_STATISTIC_TASK":
             case "BUY_STATISTIC_TASK_RETRY":
-                id = 1;
+                id = StatisticUploadSucEvent.STATISTIC_ID.BUY;
                 break;
             case "LIVE_STATISTIC_TASK":
             case "LIVE_STATISTIC_TASK_RETRY":
-                id = 0;
+                id = StatisticUploadSucEvent.STATISTIC_ID.LIVE;
                 break;
         }
         EventBus.getDefault().post(new StatisticUploadSucEvent(id));

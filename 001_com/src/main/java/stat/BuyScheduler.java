@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class BuyScheduler extends BaseScheduler {
     public BuyDao buyDao;
 
-    public BuyScheduler(JobDispatcher2 dispatcher, BuyDao buyDao) {
+    public BuyScheduler(JobDispatcher dispatcher, BuyDao buyDao) {
         super(dispatcher);
         this.buyDao = buyDao;
     }
@@ -20,13 +20,13 @@ public class BuyScheduler extends BaseScheduler {
     public void insertEntity(AbsStatisticsEntity entity) {
         // The entity must be a ProtocolBuyEntity; any other type throws ClassCastException on the
         // executor thread.
-        ProtocolBuyEntity actionEntity = (ProtocolBuyEntity) entity;
+        ProtocolBuyEntity buyEntity = (ProtocolBuyEntity) entity;
 
-        SdkLog.logDebug(String.format("丨Insert Buy statistic:%s", actionEntity.toString()));
+        SdkLog.logDebug(String.format("丨Insert Buy statistic:%s", buyEntity.toString()));
 
         JSONObject json = new JSONObject();
         try {
-            actionEntity.fillJsonObject(StatisticsSdk.getContext(), json);
+            buyEntity.fillJsonObject(StatisticsSdk.getContext(), json);
             BuyRecord record;
             (record = new BuyRecord()).data = json.toString();
             buyDao.insert(record);

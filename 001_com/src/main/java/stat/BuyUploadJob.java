@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
+import com.brinelin.framework.IJsonMapping;
 import com.common.db.StatisticDatabase;
 import com.common.db.dao.BuyDao;
 import com.evernote.android.job.Job;
@@ -29,7 +30,7 @@ public class BuyUploadJob extends BaseStatisticJob {
 
         SdkLog.writeLogFile("buy_upload_timeline.txt", String.format("RunJob Buy retry %b", isRetry), true);
 
-        JobDispatcher2 dispatcher = StatisticsSdk.getInstance().getJobDispatcher(ProtocolBuyEntity.class);
+        JobDispatcher dispatcher = StatisticsSdk.getInstance().getJobDispatcher(ProtocolBuyEntity.class);
 
         ((SerialJobDispatcher) dispatcher).executor.execute(new Runnable() {
             @SuppressLint("DefaultLocale")
@@ -61,7 +62,7 @@ public class BuyUploadJob extends BaseStatisticJob {
 
                         // The 2 here is the buy table index. execute() blocks on the executor
                         // thread, up to the 30-second timeouts.
-                        Response response = uploader.send(uploader.buildPayload(2, payloadBuys)).execute();
+                        Response response = uploader.send(uploader.buildPayload(IJsonMapping.API_BUY, payloadBuys)).execute();
 
                         if (response.isSuccessful()) {
                             SdkLog.writeLogFile("buy_upload_timeline.txt", "buy upload result success", true);

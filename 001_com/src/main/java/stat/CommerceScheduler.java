@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class CommerceScheduler extends BaseScheduler {
     public CommerceDao commerceDao;
 
-    public CommerceScheduler(JobDispatcher2 dispatcher, CommerceDao commerceDao) {
+    public CommerceScheduler(JobDispatcher dispatcher, CommerceDao commerceDao) {
         super(dispatcher);
         this.commerceDao = commerceDao;
     }
@@ -20,13 +20,13 @@ public class CommerceScheduler extends BaseScheduler {
     public void insertEntity(AbsStatisticsEntity entity) {
         // The entity must be a ProtocolCommerceEntity; any other type throws ClassCastException on
         // the executor thread.
-        ProtocolCommerceEntity actionEntity = (ProtocolCommerceEntity) entity;
+        ProtocolCommerceEntity commerceEntity = (ProtocolCommerceEntity) entity;
 
-        SdkLog.logDebug(String.format("丨Insert CommerceDao statistic:%s", actionEntity.toString()));
+        SdkLog.logDebug(String.format("丨Insert CommerceDao statistic:%s", commerceEntity.toString()));
 
         JSONObject json = new JSONObject();
         try {
-            actionEntity.fillJsonObject(StatisticsSdk.getContext(), json);
+            commerceEntity.fillJsonObject(StatisticsSdk.getContext(), json);
             CommerceRecord record;
             (record = new CommerceRecord()).data = json.toString();
             commerceDao.insert(record);

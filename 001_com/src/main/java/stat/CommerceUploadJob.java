@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
+import com.brinelin.framework.IJsonMapping;
 import com.common.db.StatisticDatabase;
 import com.common.db.dao.CommerceDao;
 import com.evernote.android.job.Job;
@@ -57,7 +58,7 @@ public class CommerceUploadJob extends BaseStatisticJob {
               data.add(record.data);
             }
             // 4 is the payload type of commerce records
-            Response response = uploader.send(uploader.buildPayload(4, data)).execute();
+            Response response = uploader.send(uploader.buildPayload(IJsonMapping.API_COMMERCE, data)).execute();
             if (response.isSuccessful()) {
               SdkLog.writeLogFile("commerce_upload_timeline.txt", "commerce upload result success", true);
               commerceDao.delete(commerces.toArray(new CommerceRecord[commerces.size()]));
@@ -77,19 +78,19 @@ public class CommerceUploadJob extends BaseStatisticJob {
           }
         }
         if (result != Result.SUCCESS) {
-          CommerceRecord[] actionsArray = commerces.toArray(new CommerceRecord[commerces.size()]);
+          CommerceRecord[] failedCommerces = commerces.toArray(new CommerceRecord[commerces.size()]);
           if (result == Result.RESCHEDULE) {
-            for (CommerceRecord record : actionsArray) {
+            for (CommerceRecord record : failedCommerces) {
               record.failedType = 2;
               ++record.failedCount;
             }
           } else {
-            for (CommerceRecord record : actionsArray) {
+            for (CommerceRecord record : failedCommerces) {
               record.failedType = 1;
               ++record.failedCount;
             }
           }
-          commerceDao.update(actionsArray);
+          commerceDao.update(failedCommerces);
         } else if (!commerces.isEmpty()){
           ((BaseStatisticJob) callback).onUploadSuccess(params.getTag());
         }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class LiveScheduler extends BaseScheduler {
     public LiveDao liveDao;
 
-    public LiveScheduler(JobDispatcher2 dispatcher, LiveDao liveDao) {
+    public LiveScheduler(JobDispatcher dispatcher, LiveDao liveDao) {
         super(dispatcher);
         this.liveDao = liveDao;
     }
@@ -20,13 +20,13 @@ public class LiveScheduler extends BaseScheduler {
     public void insertEntity(AbsStatisticsEntity entity) {
         // The entity must be a ProtocolLiveEntity; any other type throws ClassCastException on the
         // executor thread.
-        ProtocolLiveEntity actionEntity = (ProtocolLiveEntity) entity;
+        ProtocolLiveEntity liveEntity = (ProtocolLiveEntity) entity;
 
-        SdkLog.logDebug(String.format("丨Insert live statistic:%s", actionEntity.toString()));
+        SdkLog.logDebug(String.format("丨Insert live statistic:%s", liveEntity.toString()));
 
         JSONObject json = new JSONObject();
         try {
-            actionEntity.fillJsonObject(StatisticsSdk.getContext(), json);
+            liveEntity.fillJsonObject(StatisticsSdk.getContext(), json);
             LiveRecord record;
             (record = new LiveRecord()).data = json.toString();
             // If fillJsonObject throws, neither the insert nor the broadcast happens.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
+import com.brinelin.framework.IJsonMapping;
 import com.common.db.StatisticDatabase;
 import com.common.db.dao.LiveDao;
 import com.evernote.android.job.Job;
@@ -58,7 +59,7 @@ public class LiveUploadJob extends BaseStatisticJob {
             }
 
             // 1 is the payload type of live records
-            Response response = uploader.send(uploader.buildPayload(1, data)).execute();
+            Response response = uploader.send(uploader.buildPayload(IJsonMapping.API_LIVE, data)).execute();
             if (response.isSuccessful()) {
               SdkLog.writeLogFile("live_upload_timeline.txt", "Live upload result success\n\n", true);
               liveDao.delete(lives.toArray(new LiveRecord[lives.size()]));
@@ -78,19 +79,19 @@ public class LiveUploadJob extends BaseStatisticJob {
           }
         }
         if (result != Result.SUCCESS) {
-          LiveRecord[] actionsArray = lives.toArray(new LiveRecord[lives.size()]);
+          LiveRecord[] failedLives = lives.toArray(new LiveRecord[lives.size()]);
           if (result == Result.RESCHEDULE) {
-            for (LiveRecord record : actionsArray) {
+            for (LiveRecord record : failedLives) {
               record.failedType = 2;
               ++record.failedCount;
             }
           } else {
-            for (LiveRecord record : actionsArray) {
+            for (LiveRecord record : failedLives) {
               record.failedType = 1;
               ++record.failedCount;
             }
           }
-          liveDao.update(actionsArray);
+          liveDao.update(failedLives);
         } else if (!lives.isEmpty()){
           ((BaseStatisticJob) callback).onUploadSuccess(params.getTag());
         }

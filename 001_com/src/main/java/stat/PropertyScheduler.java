@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class PropertyScheduler extends BaseScheduler {
     public PropertyDao propertyDao;
 
-    public PropertyScheduler(JobDispatcher2 dispatcher, PropertyDao propertyDao) {
+    public PropertyScheduler(JobDispatcher dispatcher, PropertyDao propertyDao) {
         super(dispatcher);
         this.propertyDao = propertyDao;
     }
@@ -39,7 +39,7 @@ public class PropertyScheduler extends BaseScheduler {
         }
         // Unchanged values insert nothing and send no broadcast.
         if (same) {
-            SdkLog.logDebug(String.format("丨Before Insert Property statistic same value, skipping !!!"));
+            SdkLog.logDebug("丨Before Insert Property statistic same value, skipping !!!");
             return;
         }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
+import com.brinelin.framework.IJsonMapping;
 import com.common.db.StatisticDatabase;
 import com.common.db.dao.PropertyDao;
 import com.evernote.android.job.Job;
@@ -58,7 +59,7 @@ public class PropertyUploadJob extends BaseStatisticJob {
             }
 
             // 5 is the payload type of property records
-            Response response = uploader.send(uploader.buildPayload(5, data)).execute();
+            Response response = uploader.send(uploader.buildPayload(IJsonMapping.API_PROPERTY, data)).execute();
             if (response.isSuccessful()) {
               SdkLog.writeLogFile("property_upload_timeline.txt", "Property upload result success\n\n", true);
               propertyDao.delete(property.toArray(new PropertyRecord[property.size()]));
@@ -78,19 +79,19 @@ public class PropertyUploadJob extends BaseStatisticJob {
           }
         }
         if (result != Result.SUCCESS) {
-          PropertyRecord[] actionsArray = property.toArray(new PropertyRecord[property.size()]);
+          PropertyRecord[] failedProperties = property.toArray(new PropertyRecord[property.size()]);
           if (result == Result.RESCHEDULE) {
-            for (PropertyRecord record : actionsArray) {
+            for (PropertyRecord record : failedProperties) {
               record.failedType = 2;
               ++record.failedCount;
             }
           } else {
-            for (PropertyRecord record : actionsArray) {
+            for (PropertyRecord record : failedProperties) {
               record.failedType = 1;
               ++record.failedCount;
             }
           }
-          propertyDao.update(actionsArray);
+          propertyDao.update(failedProperties);
         } else if (!property.isEmpty()){
           ((BaseStatisticJob) callback).onUploadSuccess(params.getTag());
         }

@@ -2,7 +2,7 @@ package stat;
 
 import com.eltetix.statisticssdklib.util.Worker;
 
-public class SerialJobDispatcher implements JobDispatcher2 {
+public class SerialJobDispatcher implements JobDispatcher {
     /**
      * One executor per dispatcher, so the jobs submitted to it run one after another.
      */

@@ -10,7 +10,7 @@ import java.util.HashMap;
 public interface StatisticsJobScheduler<T extends AbsStatisticsEntity> {
     public void schedule(T entity);
 
-    public JobDispatcher2 getDispatcher();
+    public JobDispatcher getDispatcher();
 
     class SchedulerRegistry {
         /**
@@ -22,9 +22,9 @@ public interface StatisticsJobScheduler<T extends AbsStatisticsEntity> {
         public static <T extends AbsStatisticsEntity> StatisticsJobScheduler<AbsStatisticsEntity> getScheduler(Class<T> clazz) {
             // An unregistered class makes get() return null, so this line throws
             // NullPointerException before the IllegalStateException below is reached.
-            StatisticsJobScheduler<AbsStatisticsEntity> schedulerWasted = (StatisticsJobScheduler<AbsStatisticsEntity>) schedulers.get(clazz).getInstance();
-            if (schedulerWasted != null) {
-                return schedulerWasted;
+            StatisticsJobScheduler<AbsStatisticsEntity> scheduler = (StatisticsJobScheduler<AbsStatisticsEntity>) schedulers.get(clazz).getInstance();
+            if (scheduler != null) {
+                return scheduler;
             }
             throw new IllegalStateException("Cannot find statistic job scheduler for " + clazz.getName());
         }

@@ -54,7 +54,7 @@ public class StatisticsSdk {
     public static String mainProcessName;
 
     public static Context appContext;
-    public static String appKey;
+    public static String uploadUrl;
 
     @NonNull
     public StatisticsUploader statisticsUploader;
@@ -89,7 +89,7 @@ public class StatisticsSdk {
                         .build()
                         .schedule();
             } else if (ACTION_ACTION_FORCE.equals(action)) {
-                ActionUploadJob.scheduleJob2(true);
+                ActionUploadJob.schedulePeriodicJob(true);
             } else if (ACTION_COMMERCE_CHANGE.equals(action)) {
                 new JobRequest.Builder("COMMERCE_STATISTIC_TASK")
                         .setUpdateCurrent(true)
@@ -113,7 +113,7 @@ public class StatisticsSdk {
     public StatisticsSdk() {
         checkInitialized();
         registerEntityFactories();
-        statisticsUploader = new StatisticsUploader(appContext, appKey);
+        statisticsUploader = new StatisticsUploader(appContext, uploadUrl);
         registerComponents();
     }
 
@@ -138,15 +138,15 @@ public class StatisticsSdk {
 
     /**
      * processName is resolved only once per process; later calls keep the first value but
-     * overwrite the context, key and main process name.
+     * overwrite the context, upload URL and main process name.
      */
-    public static synchronized void init(Context context, String key, @NonNull String mProcessName) {
+    public static synchronized void init(Context context, String url, @NonNull String mainProcess) {
         if (TextUtils.isEmpty(processName)) {
             processName = ProcessUtils.getProcessName(android.os.Process.myPid());
         }
         appContext = context.getApplicationContext();
-        mainProcessName = mProcessName;
-        appKey = key;
+        mainProcessName = mainProcess;
+        uploadUrl = url;
         // Builds the singleton now, so registration happens at init time rather than on first use.
         getInstance();
     }
@@ -233,13 +233,13 @@ public class StatisticsSdk {
                 appContext.getSharedPreferences(STATISTIC, Context.MODE_PRIVATE);
         // Defaults to true when the key is absent, then stores false so every later call returns
         // false.
-        boolean key = preferences.getBoolean(IS_NEW_USER, true);
-        if (key) {
+        boolean isNewUser = preferences.getBoolean(IS_NEW_USER, true);
+        if (isNewUser) {
             preferences.edit()
                     .putBoolean(IS_NEW_USER, false)
                     .apply();
         }
-        return key;
+        return isNewUser;
     }
 
     /**
@@ -303,7 +303,7 @@ public class StatisticsSdk {
         JobManager.create(appContext).addJobCreator(new StatisticJobCreator());
         // Throws a NullPointerException if init was given a null main process name.
         if (mainProcessName.equals(processName)) {
-            ActionUploadJob.scheduleJob2(false);
+            ActionUploadJob.schedulePeriodicJob(false);
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction(ACTION_BUY_CHANGE);

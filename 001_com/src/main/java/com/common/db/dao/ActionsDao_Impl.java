@@ -22,15 +22,15 @@ import stat.ActionRecord;
 public class ActionsDao_Impl implements ActionsDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter __insertionAdapterOfActionItem;
+  private final EntityInsertionAdapter __insertionAdapterOfActionRecord;
 
-  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfActionItem;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfActionRecord;
 
-  private final EntityDeletionOrUpdateAdapter __updateAdapterOfActionItem;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfActionRecord;
 
   public ActionsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfActionItem = new EntityInsertionAdapter<ActionRecord>(__db) {
+    this.__insertionAdapterOfActionRecord = new EntityInsertionAdapter<ActionRecord>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a recordId of 0 into NULL, so an unsaved record gets a fresh _id from
@@ -51,7 +51,7 @@ public class ActionsDao_Impl implements ActionsDao {
         stmt.bindLong(4, value.failedCount);
       }
     };
-    this.__deletionAdapterOfActionItem = new EntityDeletionOrUpdateAdapter<ActionRecord>(__db) {
+    this.__deletionAdapterOfActionRecord = new EntityDeletionOrUpdateAdapter<ActionRecord>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `statistic_actions` WHERE `_id` = ?";
@@ -62,7 +62,7 @@ public class ActionsDao_Impl implements ActionsDao {
         stmt.bindLong(1, value.recordId);
       }
     };
-    this.__updateAdapterOfActionItem = new EntityDeletionOrUpdateAdapter<ActionRecord>(__db) {
+    this.__updateAdapterOfActionRecord = new EntityDeletionOrUpdateAdapter<ActionRecord>(__db) {
       @Override
       public String createQuery() {
         // The fifth parameter repeats recordId for the WHERE clause; OR ABORT fails the statement
@@ -89,7 +89,7 @@ public class ActionsDao_Impl implements ActionsDao {
    * Columns missing from the cursor (index -1) are skipped, leaving that field at its default in
    * the new record.
    */
-  private ActionRecord __entityCursorConverter_comCommonDbBeanActionItem(final Cursor cursor) {
+  private ActionRecord __entityCursorConverter_statActionRecord(final Cursor cursor) {
     final int _cursorIndexOfRecordId = cursor.getColumnIndex("_id");
     final int _cursorIndexOfData = cursor.getColumnIndex("data");
     final int _cursorIndexOfFailedType = cursor.getColumnIndex("failed_type");
@@ -126,7 +126,7 @@ public class ActionsDao_Impl implements ActionsDao {
     __db.beginTransaction();
     try {
       // Returned ids are in the same order as the input records.
-      long[] _result = __insertionAdapterOfActionItem.insertAndReturnIdsArray(actionItems);
+      long[] _result = __insertionAdapterOfActionRecord.insertAndReturnIdsArray(actionItems);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -138,7 +138,7 @@ public class ActionsDao_Impl implements ActionsDao {
   public void delete(ActionRecord... actionItems) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfActionItem.handleMultiple(actionItems);
+      __deletionAdapterOfActionRecord.handleMultiple(actionItems);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -149,7 +149,7 @@ public class ActionsDao_Impl implements ActionsDao {
   public void update(ActionRecord... actionItems) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfActionItem.handleMultiple(actionItems);
+      __updateAdapterOfActionRecord.handleMultiple(actionItems);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -157,10 +157,10 @@ public class ActionsDao_Impl implements ActionsDao {
   }
 
   @Override
-  public List<ActionRecord> getActions(int writeCount, Set<Integer> typeList) {
+  public List<ActionRecord> getActions(int count, Set<Integer> types) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM  statistic_actions WHERE failed_type IN (");
-    final int _inputSize = typeList.size();
+    final int _inputSize = types.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY _id DESC LIMIT ");
     _stringBuilder.append("?");
@@ -170,7 +170,7 @@ public class ActionsDao_Impl implements ActionsDao {
     final int _argCount = 1 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (Integer _item : typeList) {
+    for (Integer _item : types) {
       // A null element binds NULL, which never matches under IN, so it selects nothing.
       if (_item == null) {
         _statement.bindNull(_argIndex);
@@ -182,13 +182,13 @@ public class ActionsDao_Impl implements ActionsDao {
     // Reset explicitly so the LIMIT always binds after the last type placeholder, whatever the
     // loop counted.
     _argIndex = 1 + _inputSize;
-    _statement.bindLong(_argIndex, writeCount);
+    _statement.bindLong(_argIndex, count);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<ActionRecord> _result = new ArrayList<ActionRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ActionRecord _item_1;
-        _item_1 = __entityCursorConverter_comCommonDbBeanActionItem(_cursor);
+        _item_1 = __entityCursorConverter_statActionRecord(_cursor);
         _result.add(_item_1);
       }
       return _result;

@@ -21,15 +21,15 @@ import stat.BuyRecord;
 public class BuyDao_Impl implements BuyDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter __insertionAdapterOfBuyItem;
+  private final EntityInsertionAdapter __insertionAdapterOfBuyRecord;
 
-  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfBuyItem;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfBuyRecord;
 
-  private final EntityDeletionOrUpdateAdapter __updateAdapterOfBuyItem;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfBuyRecord;
 
   public BuyDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBuyItem = new EntityInsertionAdapter<BuyRecord>(__db) {
+    this.__insertionAdapterOfBuyRecord = new EntityInsertionAdapter<BuyRecord>(__db) {
       @Override
       public String createQuery() {
         // A recordId of 0 is passed as NULL so SQLite assigns a new _id; an existing _id is
@@ -49,7 +49,7 @@ public class BuyDao_Impl implements BuyDao {
         stmt.bindLong(4, value.failedCount);
       }
     };
-    this.__deletionAdapterOfBuyItem = new EntityDeletionOrUpdateAdapter<BuyRecord>(__db) {
+    this.__deletionAdapterOfBuyRecord = new EntityDeletionOrUpdateAdapter<BuyRecord>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `statistic_buy` WHERE `_id` = ?";
@@ -60,7 +60,7 @@ public class BuyDao_Impl implements BuyDao {
         stmt.bindLong(1, value.recordId);
       }
     };
-    this.__updateAdapterOfBuyItem = new EntityDeletionOrUpdateAdapter<BuyRecord>(__db) {
+    this.__updateAdapterOfBuyRecord = new EntityDeletionOrUpdateAdapter<BuyRecord>(__db) {
       @Override
       public String createQuery() {
         // The fifth parameter is recordId again for the WHERE clause; OR ABORT fails on constraint
@@ -86,7 +86,7 @@ public class BuyDao_Impl implements BuyDao {
   /**
    * Fields whose column is absent from the cursor keep their defaults.
    */
-  private BuyRecord __entityCursorConverter_comCommonDbBeanBuyItem(final Cursor cursor) {
+  private BuyRecord __entityCursorConverter_statBuyRecord(final Cursor cursor) {
     final int _cursorIndexOfRecordId = cursor.getColumnIndex("_id");
     final int _cursorIndexOfData = cursor.getColumnIndex("data");
     final int _cursorIndexOfFailedType = cursor.getColumnIndex("failed_type");
@@ -121,7 +121,7 @@ public class BuyDao_Impl implements BuyDao {
     __db.beginTransaction();
     try {
       // Ids come back in input order; nothing is committed unless every insert succeeds.
-      long[] _result = __insertionAdapterOfBuyItem.insertAndReturnIdsArray(buyItems);
+      long[] _result = __insertionAdapterOfBuyRecord.insertAndReturnIdsArray(buyItems);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -133,7 +133,7 @@ public class BuyDao_Impl implements BuyDao {
   public void delete(BuyRecord... buyItems) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfBuyItem.handleMultiple(buyItems);
+      __deletionAdapterOfBuyRecord.handleMultiple(buyItems);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -144,7 +144,7 @@ public class BuyDao_Impl implements BuyDao {
   public void update(BuyRecord... buyItems) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfBuyItem.handleMultiple(buyItems);
+      __updateAdapterOfBuyRecord.handleMultiple(buyItems);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -152,10 +152,10 @@ public class BuyDao_Impl implements BuyDao {
   }
 
   @Override
-  public List<BuyRecord> getBuys(int writeCount, Set<Integer> typeList) {
+  public List<BuyRecord> getBuys(int count, Set<Integer> types) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM  statistic_buy WHERE failed_type IN(");
-    final int _inputSize = typeList.size();
+    final int _inputSize = types.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY _id DESC LIMIT ");
     _stringBuilder.append("?");
@@ -165,7 +165,7 @@ public class BuyDao_Impl implements BuyDao {
     final int _argCount = 1 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (Integer _item : typeList) {
+    for (Integer _item : types) {
       if (_item == null) {
         _statement.bindNull(_argIndex);
       } else {
@@ -175,13 +175,13 @@ public class BuyDao_Impl implements BuyDao {
     }
     // LIMIT always binds directly after the last type placeholder.
     _argIndex = 1 + _inputSize;
-    _statement.bindLong(_argIndex, writeCount);
+    _statement.bindLong(_argIndex, count);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<BuyRecord> _result = new ArrayList<BuyRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final BuyRecord _item_1;
-        _item_1 = __entityCursorConverter_comCommonDbBeanBuyItem(_cursor);
+        _item_1 = __entityCursorConverter_statBuyRecord(_cursor);
         _result.add(_item_1);
       }
       return _result;

@@ -21,15 +21,15 @@ import stat.CommerceRecord;
 public class CommerceDao_Impl implements CommerceDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter __insertionAdapterOfCommerceItem;
+  private final EntityInsertionAdapter __insertionAdapterOfCommerceRecord;
 
-  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfCommerceItem;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfCommerceRecord;
 
-  private final EntityDeletionOrUpdateAdapter __updateAdapterOfCommerceItem;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfCommerceRecord;
 
   public CommerceDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCommerceItem = new EntityInsertionAdapter<CommerceRecord>(__db) {
+    this.__insertionAdapterOfCommerceRecord = new EntityInsertionAdapter<CommerceRecord>(__db) {
       @Override
       public String createQuery() {
         // nullif maps recordId 0 to NULL so SQLite generates the _id; a matching existing _id is
@@ -49,7 +49,7 @@ public class CommerceDao_Impl implements CommerceDao {
         stmt.bindLong(4, value.failedCount);
       }
     };
-    this.__deletionAdapterOfCommerceItem = new EntityDeletionOrUpdateAdapter<CommerceRecord>(__db) {
+    this.__deletionAdapterOfCommerceRecord = new EntityDeletionOrUpdateAdapter<CommerceRecord>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `statistic_commerce` WHERE `_id` = ?";
@@ -60,7 +60,7 @@ public class CommerceDao_Impl implements CommerceDao {
         stmt.bindLong(1, value.recordId);
       }
     };
-    this.__updateAdapterOfCommerceItem = new EntityDeletionOrUpdateAdapter<CommerceRecord>(__db) {
+    this.__updateAdapterOfCommerceRecord = new EntityDeletionOrUpdateAdapter<CommerceRecord>(__db) {
       @Override
       public String createQuery() {
         // recordId is bound twice, as the new _id and as the WHERE key at index 5; OR ABORT stops
@@ -86,7 +86,7 @@ public class CommerceDao_Impl implements CommerceDao {
   /**
    * A column absent from the cursor leaves the matching field at its default value.
    */
-  private CommerceRecord __entityCursorConverter_comCommonDbBeanCommerceItem(final Cursor cursor) {
+  private CommerceRecord __entityCursorConverter_statCommerceRecord(final Cursor cursor) {
     final int _cursorIndexOfRecordId = cursor.getColumnIndex("_id");
     final int _cursorIndexOfData = cursor.getColumnIndex("data");
     final int _cursorIndexOfFailedType = cursor.getColumnIndex("failed_type");
@@ -121,7 +121,7 @@ public class CommerceDao_Impl implements CommerceDao {
     __db.beginTransaction();
     try {
       // The returned array holds one row id per input record, in input order.
-      long[] _result = __insertionAdapterOfCommerceItem.insertAndReturnIdsArray(commerceItems);
+      long[] _result = __insertionAdapterOfCommerceRecord.insertAndReturnIdsArray(commerceItems);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -133,7 +133,7 @@ public class CommerceDao_Impl implements CommerceDao {
   public void delete(CommerceRecord... commerceItems) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfCommerceItem.handleMultiple(commerceItems);
+      __deletionAdapterOfCommerceRecord.handleMultiple(commerceItems);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -144,7 +144,7 @@ public class CommerceDao_Impl implements CommerceDao {
   public void update(CommerceRecord... commerceItems) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfCommerceItem.handleMultiple(commerceItems);
+      __updateAdapterOfCommerceRecord.handleMultiple(commerceItems);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -152,10 +152,10 @@ public class CommerceDao_Impl implements CommerceDao {
   }
 
   @Override
-  public List<CommerceRecord> getCommerces(int writeCount, Set<Integer> typeList) {
+  public List<CommerceRecord> getCommerces(int count, Set<Integer> types) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM  statistic_commerce WHERE failed_type IN(");
-    final int _inputSize = typeList.size();
+    final int _inputSize = types.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY _id DESC LIMIT ");
     _stringBuilder.append("?");
@@ -164,7 +164,7 @@ public class CommerceDao_Impl implements CommerceDao {
     final int _argCount = 1 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (Integer _item : typeList) {
+    for (Integer _item : types) {
       // A null element binds NULL, which no failed_type can match under IN.
       if (_item == null) {
         _statement.bindNull(_argIndex);
@@ -175,13 +175,13 @@ public class CommerceDao_Impl implements CommerceDao {
     }
     // Fixes the LIMIT index at one past the last type placeholder.
     _argIndex = 1 + _inputSize;
-    _statement.bindLong(_argIndex, writeCount);
+    _statement.bindLong(_argIndex, count);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<CommerceRecord> _result = new ArrayList<CommerceRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CommerceRecord _item_1;
-        _item_1 = __entityCursorConverter_comCommonDbBeanCommerceItem(_cursor);
+        _item_1 = __entityCursorConverter_statCommerceRecord(_cursor);
         _result.add(_item_1);
       }
       return _result;

@@ -23,15 +23,15 @@ import stat.LiveRecord;
 public class LiveDao_Impl implements LiveDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter insertionAdapterOfLiveItem;
+  private final EntityInsertionAdapter insertionAdapterOfLiveRecord;
 
-  private final EntityDeletionOrUpdateAdapter deletionAdapterOfLiveItem;
+  private final EntityDeletionOrUpdateAdapter deletionAdapterOfLiveRecord;
 
-  private final EntityDeletionOrUpdateAdapter updateAdapterOfLiveItem;
+  private final EntityDeletionOrUpdateAdapter updateAdapterOfLiveRecord;
 
   public LiveDao_Impl(RoomDatabase db) {
     this.db = db;
-    this.insertionAdapterOfLiveItem = new EntityInsertionAdapter<LiveRecord>(db) {
+    this.insertionAdapterOfLiveRecord = new EntityInsertionAdapter<LiveRecord>(db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns a recordId of 0 into NULL, so SQLite assigns a fresh rowid; any
@@ -51,7 +51,7 @@ public class LiveDao_Impl implements LiveDao {
         stmt.bindLong(4, value.failedCount);
       }
     };
-    this.deletionAdapterOfLiveItem = new EntityDeletionOrUpdateAdapter<LiveRecord>(db) {
+    this.deletionAdapterOfLiveRecord = new EntityDeletionOrUpdateAdapter<LiveRecord>(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `statistic_live` WHERE `_id` = ?";
@@ -62,7 +62,7 @@ public class LiveDao_Impl implements LiveDao {
         stmt.bindLong(1, value.recordId);
       }
     };
-    this.updateAdapterOfLiveItem = new EntityDeletionOrUpdateAdapter<LiveRecord>(db) {
+    this.updateAdapterOfLiveRecord = new EntityDeletionOrUpdateAdapter<LiveRecord>(db) {
       @Override
       public String createQuery() {
         // The fifth parameter is the old key, so the row is matched by recordId; OR ABORT cancels
@@ -91,7 +91,7 @@ public class LiveDao_Impl implements LiveDao {
     try {
       // Returns one row id per record, in argument order; a REPLACE yields the id of the row that
       // was written.
-      long[] _result = insertionAdapterOfLiveItem.insertAndReturnIdsArray(liveItem);
+      long[] _result = insertionAdapterOfLiveRecord.insertAndReturnIdsArray(liveItem);
       db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -104,7 +104,7 @@ public class LiveDao_Impl implements LiveDao {
     db.beginTransaction();
     try {
       // Records whose recordId matches no row are silently skipped.
-      deletionAdapterOfLiveItem.handleMultiple(liveItem);
+      deletionAdapterOfLiveRecord.handleMultiple(liveItem);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -115,7 +115,7 @@ public class LiveDao_Impl implements LiveDao {
   public void update(LiveRecord... liveItem) {
     db.beginTransaction();
     try {
-      updateAdapterOfLiveItem.handleMultiple(liveItem);
+      updateAdapterOfLiveRecord.handleMultiple(liveItem);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -23,15 +23,15 @@ import stat.PropertyRecord;
 public class PropertyDao_Impl implements PropertyDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter insertionAdapterOfPropertyItem;
+  private final EntityInsertionAdapter insertionAdapterOfPropertyRecord;
 
-  private final EntityDeletionOrUpdateAdapter deletionAdapterOfPropertyItem;
+  private final EntityDeletionOrUpdateAdapter deletionAdapterOfPropertyRecord;
 
-  private final EntityDeletionOrUpdateAdapter updateAdapterOfPropertyItem;
+  private final EntityDeletionOrUpdateAdapter updateAdapterOfPropertyRecord;
 
   public PropertyDao_Impl(RoomDatabase db) {
     this.db = db;
-    this.insertionAdapterOfPropertyItem = new EntityInsertionAdapter<PropertyRecord>(db) {
+    this.insertionAdapterOfPropertyRecord = new EntityInsertionAdapter<PropertyRecord>(db) {
       @Override
       public String createQuery() {
         // A recordId of 0 becomes NULL through nullif, so the database assigns a new rowid; any
@@ -51,7 +51,7 @@ public class PropertyDao_Impl implements PropertyDao {
         stmt.bindLong(4, value.failedCount);
       }
     };
-    this.deletionAdapterOfPropertyItem = new EntityDeletionOrUpdateAdapter<PropertyRecord>(db) {
+    this.deletionAdapterOfPropertyRecord = new EntityDeletionOrUpdateAdapter<PropertyRecord>(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `statistic_property` WHERE `_id` = ?";
@@ -62,7 +62,7 @@ public class PropertyDao_Impl implements PropertyDao {
         stmt.bindLong(1, value.recordId);
       }
     };
-    this.updateAdapterOfPropertyItem = new EntityDeletionOrUpdateAdapter<PropertyRecord>(db) {
+    this.updateAdapterOfPropertyRecord = new EntityDeletionOrUpdateAdapter<PropertyRecord>(db) {
       @Override
       public String createQuery() {
         // Matches the row by its current recordId, bound at index 5; OR ABORT cancels the
@@ -90,7 +90,7 @@ public class PropertyDao_Impl implements PropertyDao {
     db.beginTransaction();
     try {
       // Returns one row id per record, in argument order, committed only if every insert succeeds.
-      long[] _result = insertionAdapterOfPropertyItem.insertAndReturnIdsArray(propertyItems);
+      long[] _result = insertionAdapterOfPropertyRecord.insertAndReturnIdsArray(propertyItems);
       db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -103,7 +103,7 @@ public class PropertyDao_Impl implements PropertyDao {
     db.beginTransaction();
     try {
       // A record whose id is absent is ignored rather than reported.
-      deletionAdapterOfPropertyItem.handleMultiple(propertyItems);
+      deletionAdapterOfPropertyRecord.handleMultiple(propertyItems);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -114,7 +114,7 @@ public class PropertyDao_Impl implements PropertyDao {
   public void update(PropertyRecord... propertyItems) {
     db.beginTransaction();
     try {
-      updateAdapterOfPropertyItem.handleMultiple(propertyItems);
+      updateAdapterOfPropertyRecord.handleMultiple(propertyItems);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -2,6 +2,8 @@ package com.eltetix.statisticssdklib.beans;
 
 import android.content.Context;
 
+import com.brinelin.framework.IJsonMapping;
+
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -102,7 +104,7 @@ public class ProtocolActionEntity extends AbsStatisticsEntity implements Seriali
         // values below.
         super.fillJsonObject(context, jsonObject);
         //type
-        jsonObject.put("h", 3);
+        jsonObject.put("h", IJsonMapping.API_ACTION);
         //动作
         jsonObject.put("k", mAction);
 

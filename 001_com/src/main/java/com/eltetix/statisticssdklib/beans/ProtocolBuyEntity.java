@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.brinelin.framework.IJsonMapping;
+
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -40,7 +42,7 @@ public class ProtocolBuyEntity extends AbsStatisticsEntity implements Serializab
         // Base fields go first; later puts with the same key replace them.
         super.fillJsonObject(context, jsonObject);
         //type
-        jsonObject.put("h", 2);
+        jsonObject.put("h", IJsonMapping.API_BUY);
         //媒体来源
         jsonObject.put("r", mMediaSource);
         //广告活动

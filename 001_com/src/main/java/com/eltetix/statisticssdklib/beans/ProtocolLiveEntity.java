@@ -7,6 +7,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.brinelin.framework.IJsonMapping;
 import com.eltetix.statisticssdklib.StatisticsSdk;
 import com.eltetix.statisticssdklib.util.MemoryUtil;
 import com.eltetix.statisticssdklib.util.NetUtils;
@@ -36,7 +37,7 @@ public class ProtocolLiveEntity extends AbsStatisticsEntity implements Serializa
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         Configuration config = context.getResources().getConfiguration();
 
-        json.put("h", 1);
+        json.put("h", IJsonMapping.API_LIVE);
         //设备国家编号（资源文件夹下国家编号）
         json.put("3", config.locale.getCountry());
         //设备语言编号（资源文件夹下编号）

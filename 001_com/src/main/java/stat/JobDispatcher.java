@@ -3,5 +3,5 @@ package stat;
 /**
  * Marker type; code casts it to SerialJobDispatcher to reach the executor.
  */
-public interface JobDispatcher2 {
+public interface JobDispatcher {
 }
