@@ -16,7 +16,7 @@ public class BlackListSdk {
 
     private static boolean sIsUploading;
     private static boolean sIsLastUploadFailed;
-    private static String sAssessKey;
+    private static String sAccessKey;
     private static String sAesKey;
     private static String sUmengId;
     private static String sBuySdkId;
@@ -41,7 +41,7 @@ public class BlackListSdk {
         }
 
         sAesKey = param.aesKey;
-        sAssessKey = param.assessKey;
+        sAccessKey = param.accessKey;
         sUmengId = param.umengId;
         sBuySdkId = param.buySdkId;
         sUserId = param.userId;
@@ -170,8 +170,8 @@ public class BlackListSdk {
     }
 
 
-    public static String getAssessKey() {
-        return sAssessKey;
+    public static String getAccessKey() {
+        return sAccessKey;
     }
 
 
@@ -189,7 +189,7 @@ public class BlackListSdk {
 
 
         private String aesKey = "0123456789012345";
-        private String assessKey = "01234567890123456789";
+        private String accessKey = "01234567890123456789";
         private boolean debug;
 
         private String host = "http://clientinfo.example";
@@ -203,8 +203,8 @@ public class BlackListSdk {
         }
 
 
-        public Param setAssessKey(@NonNull String assessKey) {
-            this.assessKey = assessKey;
+        public Param setAccessKey(@NonNull String accessKey) {
+            this.accessKey = accessKey;
             return this;
         }
 

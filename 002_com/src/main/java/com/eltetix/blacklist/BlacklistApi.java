@@ -51,7 +51,7 @@ public class BlacklistApi {
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
-                .addInterceptor(new SignHeaderInterceptor(BlackListSdk.getAssessKey()))
+                .addInterceptor(new SignHeaderInterceptor(BlackListSdk.getAccessKey()))
                 .addInterceptor(loggingInterceptor);
 
         sClient = builder.build();

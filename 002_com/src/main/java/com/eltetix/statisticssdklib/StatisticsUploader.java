@@ -10,6 +10,7 @@ import stat.BuyRecord;
 import stat.CommerceRecord;
 import stat.LiveRecord;
 import stat.PropertyRecord;
+import com.brinelin.framework.IJsonMapping;
 import com.brinelin.util.AESUtil;
 
 import java.util.ArrayList;
@@ -82,47 +83,42 @@ public class StatisticsUploader extends stat.StatisticsUploader {
     private String buildActionsBody(@NonNull List<ActionRecord> actionItems) {
         List<String> jsonList = new ArrayList<>(actionItems.size());
         for (ActionRecord actionItem : actionItems) {
-            String data = actionItem.getData();
-            jsonList.add(data);
+            jsonList.add(actionItem.getData());
         }
         // Actions are sent with "h" id 3, live 1, buy 2, commerce 4 and property 5.
-        return buildBody(3, jsonList);
+        return buildBody(IJsonMapping.API_ACTION, jsonList);
     }
 
     private String buildLiveBody(@NonNull List<LiveRecord> liveItems) {
         List<String> jsonList = new ArrayList<>(liveItems.size());
         for (LiveRecord liveItem : liveItems) {
-            String data = liveItem.getData();
-            jsonList.add(data);
+            jsonList.add(liveItem.getData());
         }
-        return buildBody(1, jsonList);
+        return buildBody(IJsonMapping.API_LIVE, jsonList);
     }
 
     private String buildBuyBody(@NonNull List<BuyRecord> buyItems) {
         List<String> jsonList = new ArrayList<>(buyItems.size());
         for (BuyRecord buyItem : buyItems) {
-            String data = buyItem.getData();
-            jsonList.add(data);
+            jsonList.add(buyItem.getData());
         }
-        return buildBody(2, jsonList);
+        return buildBody(IJsonMapping.API_BUY, jsonList);
     }
 
     private String buildCommerceBody(@NonNull List<CommerceRecord> commerceItems) {
         List<String> jsonList = new ArrayList<>(commerceItems.size());
         for (CommerceRecord commerceItem : commerceItems) {
-            String data = commerceItem.getData();
-            jsonList.add(data);
+            jsonList.add(commerceItem.getData());
         }
-        return buildBody(4, jsonList);
+        return buildBody(IJsonMapping.API_COMMERCE, jsonList);
     }
 
     private String buildPropertyBody(@NonNull List<PropertyRecord> properties) {
         List<String> jsonList = new ArrayList<>(properties.size());
         for (PropertyRecord propertyItem : properties) {
-            String data = propertyItem.getData();
-            jsonList.add(data);
+            jsonList.add(propertyItem.getData());
         }
-        return buildBody(5, jsonList);
+        return buildBody(IJsonMapping.API_PROPERTY, jsonList);
     }
 
     /**
@@ -160,7 +156,6 @@ public class StatisticsUploader extends stat.StatisticsUploader {
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), result))
                 .url(mAPI)
                 .build();
-        Call call = mOkHttpClient.newCall(request);
-        return call;
+        return mOkHttpClient.newCall(request);
     }
 }

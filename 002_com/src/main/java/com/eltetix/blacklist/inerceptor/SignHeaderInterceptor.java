@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -14,7 +13,7 @@ import okio.ByteString;
 
 public class SignHeaderInterceptor implements Interceptor {
 
-    public final static String SING_FORMAT = "notice=%1$s&time=%2$s&accesskey=%3$s";
+    public final static String SIGN_FORMAT = "notice=%1$s&time=%2$s&accesskey=%3$s";
 
     private final String mAccessKey;
 
@@ -28,18 +27,14 @@ public class SignHeaderInterceptor implements Interceptor {
         int notice = (int) (Math.random() * 900 + 100);
         ByteString sign;
         try {
-            sign = ByteString.of(String.format(SING_FORMAT, notice, timeMillis, mAccessKey).getBytes("utf-8"));
+            sign = ByteString.of(String.format(SIGN_FORMAT, notice, timeMillis, mAccessKey).getBytes("utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            sign = ByteString.of(String.format(SING_FORMAT, notice, timeMillis, mAccessKey).getBytes());
+            sign = ByteString.of(String.format(SIGN_FORMAT, notice, timeMillis, mAccessKey).getBytes());
         }
 
         Request request = chain.request();
-        HttpUrl url = request.url();
-        url = url.newBuilder()
-                .build();
-
-        Request.Builder builder = request.newBuilder().url(url);
+        Request.Builder builder = request.newBuilder();
         builder.addHeader("Content-Type", "application/json;");
         builder.addHeader("sign", sign.sha512().hex());
         builder.addHeader("locale", "zh_CN");

@@ -33,7 +33,7 @@ public class PeriodicStatisticTask extends BaseStatisticTask {
     public static final String TAG_RETRY = "PERIODIC_STATISTIC_TASK_RETRY";
 
     /**
-     * 28800000 ms is 8 hours; nothing shown reads this value.
+     * 28800000 ms is 8 hours; nothing reads this value.
      */
     private static final long PERIODIC = 28800000L;
 

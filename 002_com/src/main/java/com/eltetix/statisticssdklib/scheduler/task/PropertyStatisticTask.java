@@ -55,8 +55,7 @@ public class PropertyStatisticTask extends BaseStatisticTask {
                         Response response = StatisticsSdk.getInstance().getStatisticsUploader().uploadProperty(property).execute();
                         if (response.isSuccessful()) {
                             Logger.log_file(LOG_FILE, "Property upload result success\n\n", true);
-                            PropertyRecord[] items = property.toArray(new PropertyRecord[property.size()]);
-                            propertyDao.delete(items);
+                            propertyDao.delete(property.toArray(new PropertyRecord[property.size()]));
                         } else {
                             Logger.log_file(LOG_FILE, String.format("Property upload response error  %d \n\n" , response.code()), true);
                             result = Result.RESCHEDULE;
@@ -98,8 +97,8 @@ public class PropertyStatisticTask extends BaseStatisticTask {
     }
 
     @Override
-    protected void onReschedule(int failureCount) {
-        super.onReschedule(failureCount);
+    protected void onReschedule(int newJobId) {
+        super.onReschedule(newJobId);
     }
 
 
