@@ -160,11 +160,11 @@ public class XiMalayaModelTest {
     @Test
     public void browseRecordsTrueOnlyWhenAccepted() {
         XimalayaHandler.BROWSE_RECORDS.clear();
-        assertTrue(get(XM.albumBroseRecords(Arrays.asList(new AlbumBrowseRecord(1001, 1700000000000L)))));
+        assertTrue(get(XM.albumBrowseRecords(Arrays.asList(new AlbumBrowseRecord(1001, 1700000000000L)))));
         assertEquals(1, XimalayaHandler.BROWSE_RECORDS.size());
         assertEquals(1001L, XimalayaHandler.BROWSE_RECORDS.get(0).get("album_id").getAsLong());
         // the stand-in answers code 1 for a record of an album it does not know
-        assertFalse(get(XM.albumBroseRecords(Arrays.asList(new AlbumBrowseRecord(9, 1700000000000L)))));
+        assertFalse(get(XM.albumBrowseRecords(Arrays.asList(new AlbumBrowseRecord(9, 1700000000000L)))));
         assertEquals(1, XimalayaHandler.BROWSE_RECORDS.size());
     }
 

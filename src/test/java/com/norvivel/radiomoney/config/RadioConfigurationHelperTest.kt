@@ -112,7 +112,7 @@ class RadioConfigurationHelperTest {
         var answer: String? = null
         Configuration.getInstance().queryModule(arrayOf(38L), object : ConfigListener {
             override fun onSuccess(jsonString: String?) { answer = jsonString }
-            override fun onFail(thowable: Throwable?) = 0
+            override fun onFail(throwable: Throwable?) = 0
         })
         // the cipher's zero fill is not part of the answer
         assertTrue(awaitOnMainLooper { answer }.endsWith("]"))

@@ -11,8 +11,8 @@ class TimerUtilsTest {
         assertEquals("01:02:05", TimerUtils.getCountTimeSecondByLong(3_725_000))
         assertEquals("00:00:00", TimerUtils.getCountTimeSecondByLong(-5_000))
         assertEquals("62:05", TimerUtils.getCountTimeByLong(3_725_000))
-        assertEquals("62:05", TimerUtils.stringForTime2(3_725_000))
-        assertEquals("00:59", TimerUtils.stringForTime2(59_000))
+        assertEquals("62:05", TimerUtils.stringForTime(3_725_000))
+        assertEquals("00:59", TimerUtils.stringForTime(59_000))
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         try {

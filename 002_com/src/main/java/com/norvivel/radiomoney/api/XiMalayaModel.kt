@@ -518,16 +518,16 @@ object XiMalayaModel {
     /**
      * 上报浏览记录
      */
-    fun albumBroseRecords(records: List<AlbumBrowseRecord>) =
+    fun albumBrowseRecords(records: List<AlbumBrowseRecord>) =
         Observable.create<Boolean> { emitter ->
             val params = hashMapOf<String, String>()
             // The record list is serialised as one JSON array into the single browse_records
             // field. An empty list becomes "[]" and is still posted.
-            val albumBross = Gson().toJson(records)
+            val recordsJson = Gson().toJson(records)
             // The whole serialised payload is written to the error log level on every call, so
             // long record lists give long log lines.
-            LogUtils.e(TAG, "albumBroseRecords: $albumBross")
-            params["browse_records"] = albumBross
+            LogUtils.e(TAG, "albumBrowseRecords: $recordsJson")
+            params["browse_records"] = recordsJson
             CommonRequest.albumBrowseRecords(params, object : IDataCallBack<PostResponse> {
                 override fun onSuccess(response: PostResponse?) {
                     // The stream emits true only when the posted response code is 0. Any other

@@ -31,14 +31,14 @@ public class XimalayaApi {
         CommonRequest.baseGetRequest(XM_BASE_URL + "/v2/operation/browse_rank_albums", requestMap, callBack,
                 new BaseRequest.IRequestCallBack<RankAlbumList>() {
                     @Override
-                    public RankAlbumList success(String progressInfoString) throws Exception {
+                    public RankAlbumList success(String result) throws Exception {
 
                         // An anonymous TypeToken subclass keeps the generic type at runtime so
                         // Gson can build the right object.
                         Type dataType = new TypeToken<RankAlbumList>() {
                         }.getType();
 
-                        return BaseResponse.getResponseBodyStringToObject(dataType, progressInfoString);
+                        return BaseResponse.getResponseBodyStringToObject(dataType, result);
                     }
                 });
     }
@@ -55,8 +55,8 @@ public class XimalayaApi {
         // is not sent here.
         CommonRequest.baseGetRequest(XM_BASE_URL + "/operation/dimension_tags", null, callBack, new BaseRequest.IRequestCallBack<RankAlbumList>() {
             @Override
-            public RankAlbumList success(String progressInfoString) throws Exception {
-                LogUtils.e("8888888", "success: " + progressInfoString);
+            public RankAlbumList success(String result) throws Exception {
+                LogUtils.e("8888888", "success: " + result);
                 return new RankAlbumList();
             }
         });
@@ -71,8 +71,8 @@ public class XimalayaApi {
         mXimalaya.setPageSize(requestMap);
         CommonRequest.baseGetRequest(XM_BASE_URL + "/operation/xm_columns", requestMap, callBack, new BaseRequest.IRequestCallBack<RankAlbumList>() {
             @Override
-            public RankAlbumList success(String progressInfoString) throws Exception {
-                LogUtils.e("8888888", "success: " + progressInfoString);
+            public RankAlbumList success(String result) throws Exception {
+                LogUtils.e("8888888", "success: " + result);
                 return new RankAlbumList();
             }
         });

@@ -3,7 +3,7 @@ package com.norvivel.radiomoney.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One album the user browsed; XiMalayaModel.albumBroseRecords posts a list of these, serialised by Gson,
+ * One album the user browsed; XiMalayaModel.albumBrowseRecords posts a list of these, serialised by Gson,
  * as the browse_records parameter.
  */
 public class AlbumBrowseRecord {

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 
 /**
- * Master of DAO (schema version 1): knows all DAOs, written as greenDAO's generator writes it.
+ * Master of DAO (schema version 1): knows all DAOs.
  */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;

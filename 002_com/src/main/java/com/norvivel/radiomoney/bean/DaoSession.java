@@ -9,7 +9,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * One session over the radio database holding the three DAOs, written as greenDAO's generator writes it.
+ * One session over the radio database holding the three DAOs.
  *
  * @see org.greenrobot.greendao.AbstractDaoSession
  */

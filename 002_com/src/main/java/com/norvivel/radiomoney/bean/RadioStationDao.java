@@ -11,7 +11,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 /**
- * DAO for table "RADIO_STATION", written as greenDAO's generator writes it.
+ * DAO for table "RADIO_STATION".
  */
 public class RadioStationDao extends AbstractDao<RadioStation, Long> {
 

@@ -15,9 +15,8 @@ object CFGAdSwitchUtils {
     fun getAdSwitch():AdSwitchEvent{
         try {
             val head=SpUtils.obtain().getString("ad_switch")
-            // Parsing failures fall back below; a missing key may still yield null here.
-            val jsonInList = Gson().fromJson(head,AdSwitchEvent::class.java)
-            return  jsonInList
+            // A missing key or a parsing failure falls back below.
+            return Gson().fromJson(head,AdSwitchEvent::class.java)
         }catch (e:Exception) {
             e.printStackTrace()
         }

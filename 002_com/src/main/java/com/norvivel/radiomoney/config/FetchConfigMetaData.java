@@ -8,7 +8,7 @@ import github.hellocsl.simpleconfig.annotation.GET;
  * 网络请求数据，配置基础数据
  */
 @CONFIG(name = "config_fetch_mate_data")
-public interface FetchConfigMateData {
+public interface FetchConfigMetaData {
     /**
      * Stored flag for whether the last network check failed.
      */

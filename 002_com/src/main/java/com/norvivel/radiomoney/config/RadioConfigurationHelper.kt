@@ -3,13 +3,11 @@ package com.norvivel.radiomoney.config
 import android.content.Context
 import com.norvivel.radiomoney.bean.RadioStation
 import com.norvivel.radiomoney.bean.RadioTab
+import com.norvivel.radiomoney.common.Constant
 import com.norvivel.radiomoney.dao.DbController
 import com.norvivel.radiomoney.data.LocalRadioProvider
-import com.norvivel.radiomoney.response.Config
 import com.norvivel.radiomoney.response.FirstAlbumResponse
-import com.norvivel.radiomoney.response.FirstAlbumResponseItem
 import com.norvivel.radiomoney.ConfigResponse
-import com.norvivel.radiomoney.ConfigResponseItem
 import com.norvivel.radiomoney.RadioStationsConfig
 import com.norvivel.radiomoney.utils.LogUtils
 import com.google.gson.Gson
@@ -47,7 +45,7 @@ object RadioConfigurationHelper {
     fun loadRadioMessage(
         context: Context,
         isForce: Boolean,
-        callback: ((homepageData: HomePageData) -> Unit)?, onError: (HomePageData: HomePageData) -> Unit
+        callback: ((homepageData: HomePageData) -> Unit)?, onError: (homepageData: HomePageData) -> Unit
     ) {
         LogUtils.e(TAG, "loadRadioMessage: isForce:$isForce isDirty:$isDirty")
         // A forced load marks the cache dirty, so the server query below always runs even when
@@ -68,7 +66,7 @@ object RadioConfigurationHelper {
         val radioList = ArrayList<RadioStation>()
         val radioIdList = ArrayList<Int>()
         Configuration.getInstance()
-            .queryModule(arrayOf(26L), object : ConfigListener {
+            .queryModule(arrayOf(Constant.Config.RADIO_ID.toLong()), object : ConfigListener {
                 override fun onSuccess(jsonString: String?) {
                     // A null or unreadable answer gets the local fallback of onFail.
                     if (jsonString == null) onFail(null)
@@ -88,10 +86,10 @@ object RadioConfigurationHelper {
                             LogUtils.e(TAG, "onSuccess: configResponse$configResponse")
                             //处理tab的信息，和radioStation里面的信息
                             val tabSize: Int =
-                                (configResponse[0] as ConfigResponseItem).configs[0].rows.size
+                                configResponse[0].configs[0].rows.size
                             for (i in 0 until tabSize) {
                                 val configs: com.norvivel.radiomoney.Tab =
-                                    (configResponse[0] as ConfigResponseItem).configs[0].rows[i]
+                                    configResponse[0].configs[0].rows[i]
                                 LogUtils.e(TAG, "tabSize:$configs")
                                 val tab = RadioTab(
                                     configs.id.toLong(),
@@ -100,11 +98,10 @@ object RadioConfigurationHelper {
                                 )
                                 tabList.add(tab)
                                 val radioStationSize: Int =
-                                    (configResponse[0] as ConfigResponseItem).configs[0].rows[i].list.rows.size
+                                    configResponse[0].configs[0].rows[i].list.rows.size
 
-                                val radioStationConfig: RadioStationsConfig = "".let {
-                                    ((configResponse[0] as ConfigResponseItem).configs[0].rows[i]).list
-                                }
+                                val radioStationConfig: RadioStationsConfig =
+                                    configResponse[0].configs[0].rows[i].list
                                 LogUtils.e(TAG, "radioStation--->$radioStationConfig")
                                 for (j in 0 until radioStationSize) {
                                     val s: com.norvivel.radiomoney.RadioStation =
@@ -167,7 +164,7 @@ object RadioConfigurationHelper {
 
                 // Failure falls back to the bundled local tabs and stations, delivered on the main
                 // thread. The cache and the dirty flag are left unchanged.
-                override fun onFail(thowable: Throwable?): Int {
+                override fun onFail(throwable: Throwable?): Int {
                     HandlerFactory.main().post {
                         onError.invoke(HomePageData(LocalRadioProvider.localTabList, LocalRadioProvider.localRadioList))
                     }
@@ -184,10 +181,10 @@ object RadioConfigurationHelper {
      */
     fun loadFirstAlbum() {
         // 填充第一个专辑信息
-        Configuration.getInstance().queryModule(arrayOf(38L), object : ConfigListener {
+        Configuration.getInstance().queryModule(arrayOf(Constant.Config.CFG_ALBUM.toLong()), object : ConfigListener {
             // A failure only logs and keeps the existing cacheFirstAlbumId.
-            override fun onFail(thowable: Throwable?): Int {
-                LogUtils.e(TAG, "loadFirstAlbum onFail: ${thowable?.message}")
+            override fun onFail(throwable: Throwable?): Int {
+                LogUtils.e(TAG, "loadFirstAlbum onFail: ${throwable?.message}")
                 return 0
             }
 
@@ -202,7 +199,7 @@ object RadioConfigurationHelper {
                             Gson().fromJson(take, FirstAlbumResponse::class.java)
                         // Only the album id in the first row of the first config is kept.
                         cacheFirstAlbumId =
-                            ((firstAlbumResponse[0] as FirstAlbumResponseItem).configs[0] as Config).rows[0].albumID
+                            firstAlbumResponse[0].configs[0].rows[0].albumID
 
 
                     } catch (e: Exception) {

@@ -184,10 +184,10 @@ class DbController(private val context: Context?){
     }
 
     //删除数据
-    fun delete(whereCluse: String) {
+    fun delete(name: String) {
         // Deletes every station whose Name equals the argument, bypassing the session cache, so
         // already loaded entities stay in memory.
-        val data = radioStationDao.queryBuilder().where(RadioStationDao.Properties.Name.eq(whereCluse)).buildDelete()
-        data.executeDeleteWithoutDetachingEntities()
+        radioStationDao.queryBuilder().where(RadioStationDao.Properties.Name.eq(name)).buildDelete()
+            .executeDeleteWithoutDetachingEntities()
     }
 }

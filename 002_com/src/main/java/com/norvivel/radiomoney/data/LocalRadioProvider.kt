@@ -24,7 +24,7 @@ object LocalRadioProvider {
     val radioTabSix = RadioTab(433, "", "资讯台")
     val radioTabSeven = RadioTab(436, "", "曲艺台")
     val radioTabEight = RadioTab(438, "", "生活台")
-    val radioTabNight = RadioTab(439, "", "经济台")
+    val radioTabNine = RadioTab(439, "", "经济台")
     val radioTabTen = RadioTab(442, "", "音乐台")
 
     /**
@@ -33,7 +33,7 @@ object LocalRadioProvider {
     val localTabList = listOf<RadioTab>(
         radioTabOne,radioTabTwo,radioTabThree,
         radioTabFour,radioTabFive,radioTabSix,
-        radioTabSeven,radioTabEight,radioTabNight,
+        radioTabSeven,radioTabEight,radioTabNine,
         radioTabTen
     )
 

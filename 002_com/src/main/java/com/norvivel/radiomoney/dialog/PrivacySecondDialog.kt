@@ -27,7 +27,7 @@ class PrivacySecondDialog(
     activity: Activity,
     private val clickNext: (() -> Unit)? = null,
     private val clickDismiss: (() -> Unit)? = null
-) : Dialog(activity, R.style.dialogFullWidth) {
+) : Dialog(activity, R.style.DialogFullWidth) {
 
     /**
      * Uses its own layout, so view ids such as tvContent and dialog_close must exist in that

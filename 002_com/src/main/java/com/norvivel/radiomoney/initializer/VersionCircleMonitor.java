@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.eltetix.common.utils.TimeUtil;
+import com.norvivel.radiomoney.BuildConfig;
 
 /**
  * Tracks first install, first launch, upgrades and daily launch count in the "version_launch"
@@ -42,7 +43,7 @@ public class VersionCircleMonitor {
         }
     }
 
-    private static SharedPreferences getDefaultSharedPreferences(Context c) {
+    private static SharedPreferences getVersionPreferences(Context c) {
         return c.getSharedPreferences("version_launch", Context.MODE_PRIVATE);
     }
 
@@ -50,14 +51,14 @@ public class VersionCircleMonitor {
         // Zero means not loaded yet; with no stored time the current time is cached, so before
         // checkActive runs the install time is "now".
         if (sInstallTime == 0) {
-            sInstallTime = getDefaultSharedPreferences(c).getLong(SP_FIRST_ACTIVE_TIME, System.currentTimeMillis());
+            sInstallTime = getVersionPreferences(c).getLong(SP_FIRST_ACTIVE_TIME, System.currentTimeMillis());
         }
         return sInstallTime;
     }
 
     public static int getInstallVersion(Context context) {
         if (sInstallVersion == 0) {
-            sInstallVersion = getDefaultSharedPreferences(context).getInt(SP_FIRST_ACTIVE_VERSION, 1);
+            sInstallVersion = getVersionPreferences(context).getInt(SP_FIRST_ACTIVE_VERSION, 1);
         }
         return sInstallVersion;
     }
@@ -68,8 +69,8 @@ public class VersionCircleMonitor {
     public static boolean isUpgradeUser(Context context) {
         // Three states: 0 not loaded, -1 new user, 1 upgrade user.
         if (sUpgradeUser == 0) {
-            int installVersion = getDefaultSharedPreferences(context).getInt(SP_FIRST_ACTIVE_VERSION, 20000);
-            sUpgradeUser = installVersion == 20000 ? -1 : 1; // 当前版本与该用户的首次激活版本相同，则该用户为新用户，否则为升级用户
+            int installVersion = getVersionPreferences(context).getInt(SP_FIRST_ACTIVE_VERSION, BuildConfig.VERSION_CODE);
+            sUpgradeUser = installVersion == BuildConfig.VERSION_CODE ? -1 : 1; // 当前版本与该用户的首次激活版本相同，则该用户为新用户，否则为升级用户
         }
         return sUpgradeUser == 1;
     }
@@ -101,22 +102,22 @@ public class VersionCircleMonitor {
      * calls for 19999 and 20000. Equal versions give no calls.
      */
     public static void checkActive(Context context) {
-        int lastVersion = getDefaultSharedPreferences(context).getInt(SP_LAST_ACTIVE_VERSION, 0);
+        int lastVersion = getVersionPreferences(context).getInt(SP_LAST_ACTIVE_VERSION, 0);
         if (lastVersion <= 0) {
             sFirstActive = true;
-            getDefaultSharedPreferences(context).edit()
-                    .putInt(SP_FIRST_ACTIVE_VERSION, 20000)
+            getVersionPreferences(context).edit()
+                    .putInt(SP_FIRST_ACTIVE_VERSION, BuildConfig.VERSION_CODE)
                     .putLong(SP_FIRST_ACTIVE_TIME, System.currentTimeMillis())
                     .apply();
-            sListener.onFirstActive(context, 20000);
+            sListener.onFirstActive(context, BuildConfig.VERSION_CODE);
         } else {
-            for (int i = lastVersion; i < 20000; i++) {
-                sListener.onActiveUpgrade(context, i + 1, 20000);
+            for (int i = lastVersion; i < BuildConfig.VERSION_CODE; i++) {
+                sListener.onActiveUpgrade(context, i + 1, BuildConfig.VERSION_CODE);
             }
         }
         // Written on every path, so later calls in the same install see an upgrade loop of zero
         // steps.
-        getDefaultSharedPreferences(context).edit().putInt(SP_LAST_ACTIVE_VERSION, 20000).apply();
+        getVersionPreferences(context).edit().putInt(SP_LAST_ACTIVE_VERSION, BuildConfig.VERSION_CODE).apply();
     }
 
     /**
@@ -124,31 +125,31 @@ public class VersionCircleMonitor {
      * starts again at 1 when the last launch was not today.
      */
     public static void checkLaunch(Context context) {
-        int lastVersion = getDefaultSharedPreferences(context).getInt(SP_LAST_LAUNCH_VERSION, 0);
-        if (TimeUtil.isToday(getDefaultSharedPreferences(context).getLong(SP_LAUNCH_LAST_TIME, 0))) {
-            sLaunchToday = getDefaultSharedPreferences(context).getInt(SP_LAUNCH_COUNT_TODAY, 0) + 1;
+        int lastVersion = getVersionPreferences(context).getInt(SP_LAST_LAUNCH_VERSION, 0);
+        if (TimeUtil.isToday(getVersionPreferences(context).getLong(SP_LAUNCH_LAST_TIME, 0))) {
+            sLaunchToday = getVersionPreferences(context).getInt(SP_LAUNCH_COUNT_TODAY, 0) + 1;
         } else {
             sLaunchToday = 1;
         }
         // Saved before the first-launch test; the test uses lastVersion read earlier, so order
         // matters.
-        getDefaultSharedPreferences(context).edit()
-                .putInt(SP_LAST_LAUNCH_VERSION, 20000)
+        getVersionPreferences(context).edit()
+                .putInt(SP_LAST_LAUNCH_VERSION, BuildConfig.VERSION_CODE)
                 .putInt(SP_LAUNCH_COUNT_TODAY, sLaunchToday)
                 .putLong(SP_LAUNCH_LAST_TIME, System.currentTimeMillis())
                 .apply();
 
         sFirstLaunch = lastVersion <= 0;
         if (sFirstLaunch) {
-            getDefaultSharedPreferences(context).edit()
-                    .putInt(SP_FIRST_LAUNCH_VERSION, 20000)
+            getVersionPreferences(context).edit()
+                    .putInt(SP_FIRST_LAUNCH_VERSION, BuildConfig.VERSION_CODE)
                     .putLong(SP_FIRST_LAUNCH_TIME, System.currentTimeMillis())
                     .apply();
-            sListener.onFirstLaunch(context, 20000);
+            sListener.onFirstLaunch(context, BuildConfig.VERSION_CODE);
         } else {
             // One onLaunchUpgrade per skipped version, e.g. last 19999 gives a single call with
             // 20000.
-            for (int i = lastVersion; i < 20000; i++) {
+            for (int i = lastVersion; i < BuildConfig.VERSION_CODE; i++) {
                 sListener.onLaunchUpgrade(context, i + 1);
             }
         }

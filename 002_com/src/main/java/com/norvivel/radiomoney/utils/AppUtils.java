@@ -73,7 +73,7 @@ public class AppUtils {
         ChannelInfo info = WalleChannelReader.getChannelInfo(context);
         // Falls back to "TikTok" when the APK carries no channel block or no UMENG_CHANNEL entry.
         if (info == null) return "TikTok";
-        String channel = (String) info.getExtraInfo().get(CHANNEL_KEY);
+        String channel = info.getExtraInfo().get(CHANNEL_KEY);
         if (channel == null) return "TikTok";
         return channel;
     }
@@ -179,12 +179,12 @@ public class AppUtils {
     }
 
     public static boolean isLockScreen(Context context) {
-        KeyguardManager mKeyguardManager = (KeyguardManager) context
+        KeyguardManager keyguardManager = (KeyguardManager) context
                 .getSystemService(Context.KEYGUARD_SERVICE);
         try {
             // A missing keyguard service throws a NullPointerException here, which is caught and
             // reported as unlocked.
-            return mKeyguardManager.inKeyguardRestrictedInputMode();
+            return keyguardManager.inKeyguardRestrictedInputMode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,9 +264,8 @@ public class AppUtils {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             if (pm != null) {
                 // isInteractive exists from API 20; older devices use isScreenOn.
-                boolean isInteractive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ?
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ?
                         pm.isInteractive() : pm.isScreenOn();
-                return isInteractive;
             }
         }
         return false;

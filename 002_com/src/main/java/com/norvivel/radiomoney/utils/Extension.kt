@@ -57,5 +57,5 @@ fun getPlayCount(playCount : Long): String {
 }
 
 fun getDuration( duration: Int): String {
-    return  ToolUtil.formatTime(duration * 1000L).toString()
+    return  ToolUtil.formatTime(duration * 1000L)
 }

@@ -65,7 +65,7 @@ public class Matchine {
     public static boolean samsung() {
         // Same null-to-empty and lower-case rule as xiaomi().
         String type = getManufacturer() != null ? getManufacturer().toLowerCase() : "";
-        Log.d("DeviceUtils", "isHuaWei: type: " + type);
+        Log.d("DeviceUtils", "isSamsung: type: " + type);
         return TextUtils.equals(type, "samsung");
     }
 

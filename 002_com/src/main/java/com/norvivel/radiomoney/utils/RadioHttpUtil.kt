@@ -41,18 +41,18 @@ object RadioHttpUtil {
         val randomNumber = getRandomNumber()
         // the same timestamp goes into the signature and the request
         val currentTimeMillis = System.currentTimeMillis()
-        val sha= "notice=$randomNumber&time=$currentTimeMillis&accesskey=${CipherClient.config_accessKey()}"
-        val sha512 = ShaUtils.SHA512(sha)
+        val signText = "notice=$randomNumber&time=$currentTimeMillis&accesskey=${CipherClient.config_accessKey()}"
+        val sha512 = ShaUtils.SHA512(signText)
         val requestItem = RequestItem(radioIdList)
         val json = Gson().toJson(requestItem)
         LogUtils.e(TAG,"getRadioUrl: "+ json)
         val requestBody :RequestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json)
         LogUtils.e(TAG, "getRadioUrl: $sha512")
-        val create = retrofit.create(RadioApi::class.java)
+        val radioApi = retrofit.create(RadioApi::class.java)
 
-        val radioUrl = create.getRadioUrl("zh_CN", randomNumber.toString(),requestBody,sha512, currentTimeMillis.toString())
+        val call = radioApi.getRadioUrl("zh_CN", randomNumber.toString(),requestBody,sha512, currentTimeMillis.toString())
         Log.d(TAG, "getRadioUrl: locale-> zh_CN randomNumber ->"+randomNumber.toString()+",sha->"+sha512)
-        radioUrl.enqueue(object : Callback<CommonResponse> {
+        call.enqueue(object : Callback<CommonResponse> {
             override fun onResponse(
                 call: Call<CommonResponse>,
                 response: Response<CommonResponse>?

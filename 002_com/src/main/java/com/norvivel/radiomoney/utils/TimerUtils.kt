@@ -11,7 +11,7 @@ import java.util.Locale
 
 object TimerUtils {
     /**
-     * One shared buffer and formatter serve every call; stringForTime2 clears the buffer before
+     * One shared buffer and formatter serve every call; stringForTime clears the buffer before
      * each format, so calls from several threads can mix their output.
      */
     private val mFormatBuilder = StringBuffer()
@@ -96,7 +96,7 @@ object TimerUtils {
     /**
      * Hours are folded into the minutes field, so 3725000 ms gives "62:05", not "01:02:05".
      */
-    fun stringForTime2(timeMs: Long): String? {
+    fun stringForTime(timeMs: Long): String? {
         var totalSeconds = timeMs / 1000
 
 

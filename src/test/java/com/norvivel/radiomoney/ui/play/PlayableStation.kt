@@ -13,7 +13,7 @@ fun playableStation(coverUrl: String? = null): PlaylistItem {
         override val coverUrl: String? = coverUrl
         override val title: String? = "中国之声"
         override val intro: String? = null
-        override val isdownload = false
+        override val isDownload = false
     }
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(station.mediaUrl), ShadowMediaPlayer.MediaInfo(60_000, 0))
     return station

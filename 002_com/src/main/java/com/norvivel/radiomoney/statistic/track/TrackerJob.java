@@ -1,6 +1,7 @@
 package com.norvivel.radiomoney.statistic.track;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,10 +33,10 @@ public class TrackerJob extends Job {
             SpUtils.obtain().save("is_save_job_target_time", true);
         }
 
-        final boolean scheduled = isSchedule();
+        final boolean scheduled = isScheduled();
 
         // 检查一下，if has uploaded, return
-        boolean hasUploaded = isSendEvent();
+        boolean hasUploaded = isEventSent();
         // Once the event is recorded as sent, no further job is scheduled.
         if (hasUploaded) {
             LogUtils.e("TrackerJob", "已经上传过不再上传 ");
@@ -78,23 +79,23 @@ public class TrackerJob extends Job {
 
     public static void saveScheduleJobTime() {
         // save
-        long scheduleTime = System.currentTimeMillis() + 86400000L;
+        long scheduleTime = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS;
         SpUtils.obtain().save("sub_job_target_time", scheduleTime);
     }
 
-    private static boolean isSchedule() {
+    private static boolean isScheduled() {
         return SpUtils.obtain().getBoolean("sub_job_sechedule", false);
     }
 
-    private static void schedule(boolean isSchedule) {
-        SpUtils.obtain().save("sub_job_sechedule", isSchedule);
+    private static void setScheduled(boolean isScheduled) {
+        SpUtils.obtain().save("sub_job_sechedule", isScheduled);
     }
 
-    private static void sendEvent(boolean isSent) {
+    private static void setEventSent(boolean isSent) {
         SpUtils.obtain().save("sub_job_event", isSent);
     }
 
-    private static boolean isSendEvent() {
+    private static boolean isEventSent() {
         return SpUtils.obtain().getBoolean("sub_job_event", false);
     }
 
@@ -116,13 +117,13 @@ public class TrackerJob extends Job {
         if (getScheduleJobTime() != -1) {
             SpUtils.obtain().save("sub_job_target_time", -1L);
         }
-        boolean canSend = isSendEvent();
-        if (canSend) {
-            sendEvent(false);
+        boolean eventSent = isEventSent();
+        if (eventSent) {
+            setEventSent(false);
         }
-        boolean scheduled = isSchedule();
+        boolean scheduled = isScheduled();
         if (scheduled) {
-            schedule(false);
+            setScheduled(false);
         }
     }
 
@@ -131,12 +132,12 @@ public class TrackerJob extends Job {
     protected Result onRunJob(@NonNull Params params) {
         LogUtils.e("TrackerJob", "执行TrackerJob任务,开始24小时次日留存打点");
         // Marked scheduled before upload, so a later launch retries right away if it never reaches
-        // sendEvent.
-        schedule(true);
+        // setEventSent.
+        setScheduled(true);
         // track AF
         uploadData(RadioApplication.getInstance(), "af_next_day_retain", null);
         // Marked sent after the upload call returns, without any check that the upload succeeded.
-        sendEvent(true);
+        setEventSent(true);
         return Result.SUCCESS;
     }
 }

@@ -20,9 +20,9 @@ open class XimalayaMultiEntity: MultiItemEntity {
     }
 
     /**
-     * Zero equals TYPE_RANK_LIST, so an unset entity is treated as a rank list item.
+     * An unset entity is treated as a rank list item.
      */
-    var type: Int = 0
+    var type: Int = TYPE_RANK_LIST
 
     override fun getItemType(): Int {
         return type

@@ -1,7 +1,7 @@
 package com.norvivel.radiomoney.ui.play.playermanager
 
 /**
- * A playable entry; every field except id and isdownload may be null.
+ * A playable entry; every field except id and isDownload may be null.
  */
 interface PlaylistItem {
     val id: Long
@@ -10,5 +10,5 @@ interface PlaylistItem {
     val coverUrl: String?
     val title: String?
     val intro: String?
-    val isdownload: Boolean
+    val isDownload: Boolean
 }
