@@ -17,7 +17,7 @@ public interface IJsonMapping {
     String STORAGE = "d"; // 手机内部存储卡数据区总大小
     String ANDROID_ID = "f"; // android id
     String GA_ID = "e"; // ga adid
-    String PHONE_MODULE = "g"; // 手机型号
+    String PHONE_MODEL = "g"; // 手机型号
     String API = "h"; // 手机版本号
 
     String LANG = "4"; // 语言

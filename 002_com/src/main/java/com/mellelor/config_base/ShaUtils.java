@@ -13,7 +13,7 @@ public class ShaUtils {
         return SHA(str, "SHA-512");
     }
 	
-	public static String SHAMD5(String str) {
+	public static String MD5(String str) {
         return SHA(str, "MD5");
     }
 
@@ -27,12 +27,12 @@ public class ShaUtils {
 
 				messageDigest.update(str.getBytes());
 
-                byte[] byteBuffer = messageDigest.digest();
+                byte[] digest = messageDigest.digest();
 				StringBuffer strHexString = new StringBuffer();
 
-				for (int i = 0; i < byteBuffer.length; i++) {
+				for (int i = 0; i < digest.length; i++) {
 
-					String hex = Integer.toHexString(0xff & byteBuffer[i]);
+					String hex = Integer.toHexString(0xff & digest[i]);
 
 					if (hex.length() == 1) {
 						strHexString.append('0');

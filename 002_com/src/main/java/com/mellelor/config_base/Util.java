@@ -20,7 +20,7 @@ public class Util {
 
     public static String getCountry(Context context) {
         int permission = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission = context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
         }
 
@@ -43,7 +43,7 @@ public class Util {
 
         long versionCode=0;
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             versionCode = pInfo.getLongVersionCode();
         } else {
             versionCode = pInfo.versionCode;

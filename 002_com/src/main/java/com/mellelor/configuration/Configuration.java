@@ -63,11 +63,11 @@ public class Configuration {
         return weakContext;
     }
 
-    public void init(Context context, String api, String accessKey, String keyIv, String local, AppConfigFilterRequestInterface configFRI) {
+    public void init(Context context, String api, String accessKey, String keyIv, String locale, AppConfigFilterRequestInterface configFRI) {
         weakContext = new WeakReference<>(context);
         this.requestApi = api;
         this.interceptor.setAccessKey(accessKey);
-        this.interceptor.setLocal(local);
+        this.interceptor.setLocale(locale);
         this.requestInterface = configFRI;
         AESUtils.setDefaultKeyIv(keyIv, keyIv);
     }
@@ -187,8 +187,7 @@ public class Configuration {
     private synchronized void doPost(String newClientKey, long timeOut, String url, String json, Callback callback) {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        Request.Builder builder = new Request.Builder().post(body).url(url);
-        Request request = builder.build();
+        Request request = new Request.Builder().post(body).url(url).build();
         OkHttpClient client;
 
         //if the default key is given, then use the default client

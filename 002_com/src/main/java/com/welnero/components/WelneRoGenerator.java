@@ -14,7 +14,7 @@ public class WelneRoGenerator {
      */
     protected static int generateABUser(WelneRoProvider provider) {
 
-        int[] userArray = readWelneRoUsers(provider.getAbCount());
+        int[] userArray = createWelneRoUsers(provider.getAbCount());
         if (userArray == null || userArray.length == 0) {
             return -1;
         }
@@ -41,7 +41,7 @@ public class WelneRoGenerator {
     }
 
 
-    private static int[] readWelneRoUsers(int abUserTotal) {
+    private static int[] createWelneRoUsers(int abUserTotal) {
 
         // Clamped to 0..26, one group per letter A-Z. For example, 40 becomes 26 and -3 becomes 0.
         abUserTotal = Math.max(0, Math.min(abUserTotal, 'Z' - 'A' + 1));

@@ -10,7 +10,7 @@ import android.util.Log;
 
 /**
  * Keeps the local ab user in its preferences and hands it out as a one-row WelneRoSdkCursor. The manifest declares
- * it under the authority parseUri builds: packageName + ".welnero".
+ * it under the authority buildQueryUri builds: packageName + ".welnero".
  */
 public class WelneRoProvider extends ContentProvider {
 
@@ -33,7 +33,7 @@ public class WelneRoProvider extends ContentProvider {
      */
     private static boolean sIgnoreSaveAB;
 
-    public static Uri parseUri(String packageName, int debugFlag) {
+    public static Uri buildQueryUri(String packageName, int debugFlag) {
         return Uri.parse("content://" + packageName + ".welnero/ab?" + PARAM_DEBUG + "=" + debugFlag);
     }
 

@@ -18,7 +18,7 @@ public class WelneRoSdk {
     public static void init(final Context application, boolean debug) {
         // The uri is built only once; a later init with another debug flag keeps the first uri.
         if (sQueryUri == null)
-            sQueryUri = WelneRoProvider.parseUri(application.getPackageName(), debug ? 1 : 0);
+            sQueryUri = WelneRoProvider.buildQueryUri(application.getPackageName(), debug ? 1 : 0);
         Cursor c = application.getContentResolver().query(sQueryUri, null, null, null, null);
         // No cursor leaves sAbType unchanged.
         if (c == null) return;

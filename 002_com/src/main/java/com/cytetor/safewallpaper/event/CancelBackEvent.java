@@ -1,9 +1,9 @@
 package com.cytetor.safewallpaper.event;
 
-public class CancleBackEvent {
+public class CancelBackEvent {
     /**
      * Carries no data; only the event type matters to listeners.
      */
-    public CancleBackEvent() {
+    public CancelBackEvent() {
     }
 }

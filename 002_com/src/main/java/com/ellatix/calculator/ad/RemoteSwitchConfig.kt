@@ -41,8 +41,8 @@ class RemoteSwitchConfig(
                             val switch = jsonArray.getJSONObject(0)
                             // Only the value 1 means true; a missing field or any other number
                             // reads as false, not as fallback.
-                            val useFb = switch.optInt(SWITCH, 0) == 1
-                            if (useFb) {
+                            val switchOn = switch.optInt(SWITCH, 0) == 1
+                            if (switchOn) {
                                 emitter.onNext(true)
                                 emitter.onComplete()
                             } else {

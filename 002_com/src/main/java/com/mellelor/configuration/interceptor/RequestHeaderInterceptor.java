@@ -7,7 +7,6 @@ import com.mellelor.configuration.LogUtil;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -20,23 +19,21 @@ import okio.Buffer;
  * 增加header中的参数
  */
 public class RequestHeaderInterceptor implements Interceptor {
-    private String local;
+    private String locale;
     private String accessKey;
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        if (local != null && accessKey != null) {
+        if (locale != null && accessKey != null) {
             String notice = Util.getNotice();
             String time = String.valueOf(System.currentTimeMillis());
             String sign = ShaUtils.SHA512("notice=" + notice + "&time=" + time + "&accesskey=" + accessKey);
             LogUtil.log("sign = " + sign);
             Request request = chain.request();
-            HttpUrl updateUrl = request.url().newBuilder().build();
-            //修改网址
-            Request.Builder builder = request.newBuilder().url(updateUrl);
+            Request.Builder builder = request.newBuilder();
             builder.addHeader("Content-Type", "application/json;");
             builder.addHeader("sign", sign);
-            builder.addHeader("locale", local);
+            builder.addHeader("locale", locale);
             builder.addHeader("notice", notice);
             builder.addHeader("time", time);
             RequestBody requestBody = request.body();
@@ -52,8 +49,8 @@ public class RequestHeaderInterceptor implements Interceptor {
     }
 
 
-    public void setLocal(String local) {
-        this.local = local;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
     /**
